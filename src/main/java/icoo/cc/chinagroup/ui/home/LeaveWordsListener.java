@@ -1,0 +1,5 @@
+package icoo.cc.chinagroup.ui.home;
+
+public interface LeaveWordsListener {
+    void onSuccess();
+}

@@ -1,0 +1,42 @@
+package icoo.cc.chinagroup.ui.message;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import icoo.cc.chinagroup.R;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
+public class MyLeaveListActivity$$ViewBinder<T extends MyLeaveListActivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // A required view missing from the layout makes binding fail with the quoted field name in the
+    // message.
+    view = finder.findRequiredView(source, R.id.my_leave_RecyclerView, "field 'myLeaveRecyclerView'");
+    target.myLeaveRecyclerView = finder.castView(view, R.id.my_leave_RecyclerView, "field 'myLeaveRecyclerView'");
+    view = finder.findRequiredView(source, R.id.my_leave_PtrFrameLayout, "field 'myLeavePtrFrameLayout'");
+    target.myLeavePtrFrameLayout = finder.castView(view, R.id.my_leave_PtrFrameLayout, "field 'myLeavePtrFrameLayout'");
+    view = finder.findRequiredView(source, R.id.my_leave_bottom_selectAll, "field 'myLeaveBottomSelectAll'");
+    target.myLeaveBottomSelectAll = finder.castView(view, R.id.my_leave_bottom_selectAll, "field 'myLeaveBottomSelectAll'");
+    view = finder.findRequiredView(source, R.id.my_leave_bottom_del, "field 'myLeaveBottomDel'");
+    target.myLeaveBottomDel = finder.castView(view, R.id.my_leave_bottom_del, "field 'myLeaveBottomDel'");
+    view = finder.findRequiredView(source, R.id.my_leave_bottom, "field 'myLeaveBottom'");
+    target.myLeaveBottom = finder.castView(view, R.id.my_leave_bottom, "field 'myLeaveBottom'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    // Clears every bound view field so the activity holds no view references after unbinding.
+    target.myLeaveRecyclerView = null;
+    target.myLeavePtrFrameLayout = null;
+    target.myLeaveBottomSelectAll = null;
+    target.myLeaveBottomDel = null;
+    target.myLeaveBottom = null;
+  }
+}
