@@ -1,0 +1,406 @@
+// Stand-in for the Android system around the app: Robolectric hosts it, and this class does what the
+// activity manager, the user's fingers and the outside apps would do (starting the activities and
+// services the app asks for, delivering results, taps, typing, back, pulls, the device position).
+package icoo.cc.chinagroup.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import icoo.cc.chinagroup.server.StubServer;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+public class Driver {
+    /** One activity on the back stack, with the request it was started for. */
+    private static class Screen {
+        ActivityController<? extends Activity> controller;
+        Screen parent;
+        int requestCode = -1;
+        Intent intent;
+    }
+
+    private final Deque<Screen> stack = new ArrayDeque<>();
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private final List<String> events = new ArrayList<>();
+    private Screen outsideFor;
+    private ShadowActivity.IntentForResult outside;
+    private int toastsSeen;
+
+    public Driver() {
+        StubServer.start();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(StubServer.port()));
+    }
+
+    public Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Launches an activity as the system would and lets the app run until it is quiet. */
+    public <T extends Activity> T launch(Class<T> type, Intent intent) {
+        push(type, intent == null ? new Intent(app(), type) : intent, null, -1);
+        settle();
+        return type.cast(top());
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.peek().controller.get();
+    }
+
+    private void push(Class<? extends Activity> type, Intent intent, Screen parent, int requestCode) {
+        if (!stack.isEmpty()) stack.peek().controller.pause().stop();
+        Screen screen = new Screen();
+        screen.controller = Robolectric.buildActivity(type, intent);
+        screen.parent = parent;
+        screen.requestCode = requestCode;
+        screen.intent = intent;
+        stack.push(screen);
+        screen.controller.setup();
+    }
+
+    /** Runs the main looper, in step with the clock, until the app and the server have been quiet a while. */
+    public void settle() {
+        int quiet = 0;
+        for (int i = 0; i < 1500 && quiet < 8; i++) {
+            step();
+            boolean busy = handleStarts() | handleServices() | handleFinished() || StubServer.busy();
+            quiet = busy || !ShadowLooper.shadowMainLooper().isIdle() ? 0 : quiet + 1;
+        }
+        collectToasts();
+    }
+
+    /** Lets the app run for the given time. */
+    public void waitFor(long millis) {
+        for (long t = 0; t < millis; t += 25) {
+            step();
+            handleStarts();
+            handleServices();
+            handleFinished();
+        }
+        settle();
+    }
+
+    private void step() {
+        ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(25));
+        try {
+            Thread.sleep(25);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    private boolean handleStarts() {
+        Activity top = top();
+        if (top == null) return false;
+        ShadowActivity.IntentForResult started = shadowOf(top).getNextStartedActivityForResult();
+        if (started == null) return false;
+        shadowOf(top).clearNextStartedActivities();
+        Intent intent = started.intent;
+        Class<? extends Activity> type = activityClass(intent);
+        if (type == null) {
+            outside = started;
+            outsideFor = stack.peek();
+            events.add("opened outside the app: " + describe(intent));
+        } else {
+            push(type, intent, stack.peek(), started.requestCode);
+        }
+        return true;
+    }
+
+    @SuppressWarnings("unchecked")
+    private Class<? extends Activity> activityClass(Intent intent) {
+        if (intent.getComponent() == null) return null;
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
+    }
+
+    private static String describe(Intent intent) {
+        return intent.getAction() + (intent.getData() != null ? " " + intent.getData() : "")
+                + (intent.getType() != null ? " " + intent.getType() : "");
+    }
+
+    @SuppressWarnings("unchecked")
+    private boolean handleServices() {
+        boolean changed = false;
+        Intent intent;
+        while ((intent = shadowOf(app()).getNextStartedService()) != null) {
+            String name = intent.getComponent().getClassName();
+            try {
+                ServiceController<? extends Service> service = services.get(name);
+                if (service == null) {
+                    service = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create();
+                    services.put(name, service);
+                }
+                service.startCommand(0, 1);
+            } catch (ClassNotFoundException e) {
+                events.add("no service " + name);
+            }
+            changed = true;
+        }
+        while ((intent = shadowOf(app()).getNextStoppedService()) != null) {
+            ServiceController<? extends Service> service = services.remove(intent.getComponent().getClassName());
+            if (service != null) service.destroy();
+            changed = true;
+        }
+        return changed;
+    }
+
+    private boolean handleFinished() {
+        boolean changed = false;
+        while (!stack.isEmpty() && top().isFinishing()) {
+            Screen done = stack.pop();
+            ShadowActivity shadow = shadowOf(done.controller.get());
+            done.controller.pause().stop().destroy();
+            if (!stack.isEmpty()) {
+                Screen back = stack.peek();
+                back.controller.restart().start();
+                if (done.requestCode >= 0 && back == done.parent) {
+                    shadowOf(back.controller.get()).callOnActivityResult(done.requestCode,
+                            shadow.getResultCode(), shadow.getResultIntent());
+                }
+                back.controller.resume();
+            } else {
+                events.add("the app closed");
+            }
+            changed = true;
+        }
+        return changed;
+    }
+
+    private void collectToasts() {
+        if (ShadowToast.shownToastCount() != toastsSeen) {
+            toastsSeen = ShadowToast.shownToastCount();
+            events.add("toast: " + ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    /** What happened since the last call: toasts, outside apps opened, the app closing. */
+    public List<String> takeEvents() {
+        collectToasts();
+        List<String> out = new ArrayList<>(events);
+        events.clear();
+        return out;
+    }
+
+    /** The windows the user sees, the topmost last: the activity, then any dialog shown over it. */
+    public List<View> windows() {
+        List<View> out = new ArrayList<>();
+        if (top() != null) out.add(top().getWindow().getDecorView());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.getWindow() != null) out.add(dialog.getWindow().getDecorView());
+        }
+        return out;
+    }
+
+    public View find(String idOrText) {
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View view = find(windows.get(i), idOrText);
+            if (view != null) return view;
+        }
+        throw new IllegalArgumentException("no view shown with the id or text \"" + idOrText + "\"");
+    }
+
+    private View find(View root, String idOrText) {
+        int id = app().getResources().getIdentifier(idOrText, "id", app().getPackageName());
+        List<View> all = new ArrayList<>();
+        collect(root, all);
+        for (View v : all) if (id != 0 && v.getId() == id) return v;
+        for (View v : all) if (v instanceof TextView && idOrText.contentEquals(((TextView) v).getText())) return v;
+        for (View v : all) if (v instanceof TextView && ((TextView) v).getText().toString().contains(idOrText)) return v;
+        return null;
+    }
+
+    private static void collect(View view, List<View> out) {
+        if (!view.isShown()) return;
+        out.add(view);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
+        }
+    }
+
+    /** A tap: the view itself, the nearest clickable view around it, or the list row it stands in. */
+    public void tap(String idOrText) {
+        View view = find(idOrText);
+        for (View v = view; v != null; v = parentView(v)) {
+            ViewParent parent = v.getParent();
+            if (parent instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) parent;
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                break;
+            }
+            if (v.isClickable() || v.hasOnClickListeners()) {
+                v.performClick();
+                break;
+            }
+        }
+        settle();
+    }
+
+    private static View parentView(View v) {
+        return v.getParent() instanceof View ? (View) v.getParent() : null;
+    }
+
+    public void type(String id, String text) {
+        ((EditText) find(id)).setText(text);
+        settle();
+    }
+
+    public void back() {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) {
+                dialogs.get(i).onBackPressed();
+                settle();
+                return;
+            }
+        }
+        if (top() != null) top().onBackPressed();
+        settle();
+    }
+
+    /** Pulls the shown list down (refresh) or up (load more). */
+    public void pull(boolean down) {
+        List<View> all = new ArrayList<>();
+        for (View window : windows()) collect(window, all);
+        for (View v : all) {
+            if (v instanceof PtrFrameLayout) {
+                if (down) ((PtrFrameLayout) v).pullDown();
+                else ((PtrFrameLayout) v).pullUp();
+                settle();
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no list to pull on this screen");
+    }
+
+    /** Sets the device's position, as its GPS would report it. */
+    public void setPosition(double latitude, double longitude) {
+        LocationManager manager = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setTime(System.currentTimeMillis());
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+        shadowOf(manager).simulateLocation(location);
+        settle();
+    }
+
+    /** Answers the outside app (gallery or camera) that the app opened for a result, with a picture file. */
+    public void answer(File picture) throws Exception {
+        if (outside == null) throw new IllegalStateException("no outside app is waiting for an answer");
+        File copy = new File(app().getCacheDir(), "picked-" + System.nanoTime() + ".png");
+        Files.copy(picture.toPath(), copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        Intent data = new Intent().setData(Uri.fromFile(copy));
+        if (MediaStore.ACTION_IMAGE_CAPTURE.equals(outside.intent.getAction())) {
+            Uri target = outside.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            if (target != null) Files.copy(copy.toPath(), new File(target.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+            data.putExtra("data", BitmapFactory.decodeFile(copy.getPath()));
+        }
+        Screen screen = outsideFor;
+        int requestCode = outside.requestCode;
+        outside = null;
+        if (screen == stack.peek() && requestCode >= 0) {
+            shadowOf(screen.controller.get()).callOnActivityResult(requestCode, Activity.RESULT_OK, data);
+        }
+        settle();
+    }
+
+    /** The shown texts, with the id names of the views that take taps or text. */
+    public String screenText() {
+        StringBuilder out = new StringBuilder();
+        out.append("[").append(top() == null ? "no screen" : top().getClass().getSimpleName()).append("]\n");
+        for (View window : windows()) {
+            List<View> all = new ArrayList<>();
+            collect(window, all);
+            for (View v : all) {
+                String id = v.getId() > 0 && (v.isClickable() || v instanceof EditText || v.hasOnClickListeners())
+                        ? idName(v) : null;
+                String text = null;
+                if (v instanceof EditText) {
+                    EditText edit = (EditText) v;
+                    text = edit.getText().length() > 0 ? edit.getText().toString() : "(" + edit.getHint() + ")";
+                } else if (v instanceof TextView) {
+                    text = ((TextView) v).getText().toString();
+                } else if (v instanceof ImageView && id != null) {
+                    text = "(image)";
+                }
+                if ((text == null || text.trim().isEmpty()) && id == null) continue;
+                out.append(id != null ? "#" + id + " " : "").append(text == null ? "" : text.trim().replace('\n', ' ')).append('\n');
+            }
+        }
+        return out.toString();
+    }
+
+    private String idName(View v) {
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** Draws what the user sees into a PNG file. */
+    public void snapshot(File file) throws Exception {
+        View root = top().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        for (View window : windows()) {
+            int save = canvas.save();
+            canvas.translate((bitmap.getWidth() - window.getWidth()) / 2f, window == root ? 0 : (bitmap.getHeight() - window.getHeight()) / 2f);
+            window.draw(canvas);
+            canvas.restoreToCount(save);
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
