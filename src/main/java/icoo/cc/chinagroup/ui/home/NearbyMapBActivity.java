@@ -19,7 +19,7 @@ import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
-import com.hyphenate.easeui.utils.SharedPreferencesManager;
+import icoo.cc.chinagroup.utils.SharedPreferencesManager;
 
 import icoo.cc.chinagroup.R;
 import icoo.cc.chinagroup.bean.NearbyBean;

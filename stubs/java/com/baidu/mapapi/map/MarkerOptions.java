@@ -1,0 +1,24 @@
+// Stand-in for the Baidu map SDK's MarkerOptions: where a marker goes and its icon.
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class MarkerOptions extends OverlayOptions {
+    LatLng position;
+    BitmapDescriptor icon;
+
+    public MarkerOptions position(LatLng position) {
+        this.position = position;
+        return this;
+    }
+
+    public MarkerOptions icon(BitmapDescriptor icon) {
+        this.icon = icon;
+        return this;
+    }
+
+    @Override
+    Overlay create(BaiduMap map) {
+        return new Marker(map, position, icon);
+    }
+}
