@@ -56,7 +56,7 @@ public class SplashActivity extends FragmentActivity {
         app.setUserId(manager.getString("userId",""));
         app.setUserName(manager.getString("userName",""));
         app.setUserType(manager.getString("userType",""));
-        app.setUserHeadUrl(manager.getString(app.getUserId(),""));
+        app.setUserHeadUrl(manager.getString(app.getUserId_2(),""));
         app.setUserEmail(manager.getString("userEmail",""));
         app.setToken(manager.getString("token",""));
         app.setAuthState(manager.getString("userAuthState",""));

@@ -1,0 +1,38 @@
+package icoo.cc.chinagroup.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * String values in the preferences file Contants.SHARE_NAME.
+ */
+public class SharedPreferencesManager {
+    private static SharedPreferencesManager instance;
+    private SharedPreferences preferences;
+
+    private SharedPreferencesManager(Context context) {
+        preferences = context.getApplicationContext().getSharedPreferences(Contants.SHARE_NAME, Context.MODE_PRIVATE);
+    }
+
+    public static synchronized SharedPreferencesManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new SharedPreferencesManager(context);
+        }
+        return instance;
+    }
+
+    public String getString(String key, String defValue) {
+        return preferences.getString(key, defValue);
+    }
+
+    public void putString(String key, String value) {
+        preferences.edit().putString(key, value).apply();
+    }
+
+    /**
+     * Same store as putString.
+     */
+    public void putExtra(String key, String value) {
+        putString(key, value);
+    }
+}
