@@ -1,7 +1,7 @@
 package icoo.cc.chinagroup.ui.publish;
 
 /**
- * Answer of the Baidu reverse geocoder; only result.addressComponent is read.
+ * Answer of the Baidu reverse geocoder: result.addressComponent and result.formatted_address.
  */
 public class BaiduGeoBean {
     private ResultBean result;
@@ -12,9 +12,14 @@ public class BaiduGeoBean {
 
     public static class ResultBean {
         private AddressComponentBean addressComponent;
+        private String formatted_address;
 
         public AddressComponentBean getAddressComponent() {
             return addressComponent;
+        }
+
+        public String getFormatted_address() {
+            return formatted_address;
         }
 
         public static class AddressComponentBean {
