@@ -90,8 +90,8 @@ public class DropDownMenu extends RelativeLayout{
             View sv = scrollView.getChildAt(0);
             if(sv instanceof RadioGroup) {
                 RadioGroup radioGroup = (RadioGroup) sv;
-                // Each option follows a divider line in the group, so option 2 sits at child 4.
-                sv = radioGroup.getChildAt(position * 2);
+                // Each option follows a divider line in the group, so option 2 sits at child 5.
+                sv = radioGroup.getChildAt(position * 2 + 1);
                 if (sv instanceof RadioButton) {
                     RadioButton radioButton = (RadioButton) sv;
                     radioButton.setChecked(true);

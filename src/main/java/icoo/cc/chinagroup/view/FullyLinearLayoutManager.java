@@ -1,0 +1,22 @@
+package icoo.cc.chinagroup.view;
+
+import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.View;
+
+/**
+ * For a RecyclerView inside a ScrollView, which measures it with an unspecified height: then every
+ * item is laid out and the list is as tall as all of them.
+ */
+public class FullyLinearLayoutManager extends LinearLayoutManager {
+
+    public FullyLinearLayoutManager(Context context) {
+        super(context);
+    }
+
+    /** No height while measured unspecified (as before Android 6), so layout passes the parent's hint. */
+    @Override
+    public int getHeight() {
+        return getHeightMode() == View.MeasureSpec.UNSPECIFIED ? 0 : super.getHeight();
+    }
+}
