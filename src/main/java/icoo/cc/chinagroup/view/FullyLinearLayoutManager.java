@@ -14,7 +14,7 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
         super(context);
     }
 
-    /** No height while measured unspecified (as before Android 6), so layout passes the parent's hint. */
+    /** 0 while measured unspecified, as before Android 6, so layout does not stop at the parent's hint. */
     @Override
     public int getHeight() {
         return getHeightMode() == View.MeasureSpec.UNSPECIFIED ? 0 : super.getHeight();
