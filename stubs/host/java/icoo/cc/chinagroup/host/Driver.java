@@ -66,11 +66,10 @@ public class Driver {
     private Screen outsideFor;
     private ShadowActivity.IntentForResult outside;
     private int toastsSeen;
+    private int serverActivity;
 
     public Driver() {
         StubServer.start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(StubServer.port()));
     }
 
     public Application app() {
@@ -104,7 +103,8 @@ public class Driver {
         int quiet = 0;
         for (int i = 0; i < 1500 && quiet < 8; i++) {
             step();
-            boolean busy = handleStarts() | handleServices() | handleFinished() || StubServer.busy();
+            boolean busy = handleStarts() | handleServices() | handleFinished() || serverActivity != StubServer.activity();
+            serverActivity = StubServer.activity();
             quiet = busy || !ShadowLooper.shadowMainLooper().isIdle() ? 0 : quiet + 1;
         }
         collectToasts();
