@@ -40,7 +40,7 @@ public class ChatA extends BaseActivity {
         super.onCreate(savedInstanceState);
         inflate(R.layout.activity_chat);
         toChatUserId = getIntent().getStringExtra("userId");
-        setTitlebar(toChatUserId, R.mipmap.back, 0, null, new View.OnClickListener() {
+        setTitlebar(toChatUserId, R.mipmap.arrow_left, 0, null, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

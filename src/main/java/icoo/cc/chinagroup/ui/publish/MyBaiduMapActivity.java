@@ -41,7 +41,7 @@ public class MyBaiduMapActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         inflate(R.layout.activity_my_baidu_map);
-        setTitlebar(R.string.map_select_title, R.mipmap.back, 0, R.string.map_select_confirm, new View.OnClickListener() {
+        setTitlebar(R.string.map_select_title, R.mipmap.arrow_left, 0, R.string.map_select_confirm, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
