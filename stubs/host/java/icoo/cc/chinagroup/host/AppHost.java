@@ -39,6 +39,8 @@ public class AppHost {
                 .setClassName(driver.app(), SplashActivity.class.getName());
         driver.launch(SplashActivity.class, launcher);
         show("started");
+        driver.waitFor(3500);
+        show("after the splash");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
         String line;
         while ((line = in.readLine()) != null && driver.top() != null) {
