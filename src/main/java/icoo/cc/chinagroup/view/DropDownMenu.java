@@ -79,8 +79,7 @@ public class DropDownMenu extends RelativeLayout{
     /**
      * Shows the option at this position in the header and checks its button. Only valid after the
      * four-argument constructor with a non-empty list; otherwise the popup and text view are null.
-     * Checking fires the option listener, so the outside listener is called and the popup is
-     * toggled.
+     * Checking fires the option listener, so the outside listener is called.
      */
     public void setCurrentCheckedItem(int position) {
         view_dropdown_text.setText(this.items.get(position));
@@ -114,7 +113,7 @@ public class DropDownMenu extends RelativeLayout{
         if(items == null || items.isEmpty()) return;
 
         // Runs only when a button becomes checked. Choosing happens while the popup is showing, so
-        // the toggle normally closes it. Checking from code while it is hidden opens it instead.
+        // this closes it. Checking from code while it is hidden leaves it hidden.
         popupWindow = initPopupWindow(context, items, new ItemOnClickListener() {
             @Override
             public void onItemClick(int position) {
@@ -125,8 +124,6 @@ public class DropDownMenu extends RelativeLayout{
                 // 当采用此选项时需要进行自行关闭
                 if (popupWindow.isShowing()) {
                     popupWindow.dismiss();
-                } else {
-                    popupWindow.showAsDropDown(DropDownMenu.this);
                 }
             }
         });

@@ -18,13 +18,17 @@ import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.AdapterView;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import java.io.File;
@@ -80,7 +84,7 @@ public class Driver {
     public <T extends Activity> T launch(Class<T> type, Intent intent) {
         push(type, intent == null ? new Intent(app(), type) : intent, null, -1);
         settle();
-        return type.cast(top());
+        return type.isInstance(top()) ? type.cast(top()) : null;
     }
 
     public Activity top() {
@@ -233,6 +237,8 @@ public class Driver {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing() && dialog.getWindow() != null) out.add(dialog.getWindow().getDecorView());
         }
+        PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing() && popup.getContentView().getContext() == top()) out.add(popup.getContentView());
         return out;
     }
 
@@ -256,7 +262,7 @@ public class Driver {
     }
 
     private static void collect(View view, List<View> out) {
-        if (!view.isShown()) return;
+        if (view.getVisibility() != View.VISIBLE) return;
         out.add(view);
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
@@ -273,14 +279,29 @@ public class Driver {
                 AdapterView<?> list = (AdapterView<?>) parent;
                 int position = list.getPositionForView(v);
                 list.performItemClick(v, position, list.getItemIdAtPosition(position));
-                break;
+                settle();
+                return;
             }
             if (v.isClickable() || v.hasOnClickListeners()) {
                 v.performClick();
-                break;
+                settle();
+                return;
             }
         }
+        touch(view);
         settle();
+    }
+
+    /** A finger's touch at the middle of a view nothing clickable holds (a view that watches touches). */
+    private static void touch(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
     }
 
     private static View parentView(View v) {
@@ -311,6 +332,8 @@ public class Driver {
         for (View window : windows()) collect(window, all);
         for (View v : all) {
             if (v instanceof PtrFrameLayout) {
+                // The finger first brings the list to its top (to refresh) or its end (to load more).
+                ((PtrFrameLayout) v).getChildAt(0).scrollBy(0, down ? -1000000 : 1000000);
                 if (down) ((PtrFrameLayout) v).pullDown();
                 else ((PtrFrameLayout) v).pullUp();
                 settle();
@@ -368,7 +391,7 @@ public class Driver {
                     EditText edit = (EditText) v;
                     text = edit.getText().length() > 0 ? edit.getText().toString() : "(" + edit.getHint() + ")";
                 } else if (v instanceof TextView) {
-                    text = ((TextView) v).getText().toString();
+                    text = (v instanceof CompoundButton && ((CompoundButton) v).isChecked() ? "[x] " : "") + ((TextView) v).getText();
                 } else if (v instanceof ImageView && id != null) {
                     text = "(image)";
                 }
