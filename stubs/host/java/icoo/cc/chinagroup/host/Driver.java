@@ -107,11 +107,20 @@ public class Driver {
         int quiet = 0;
         for (int i = 0; i < 1500 && quiet < 8; i++) {
             step();
-            boolean busy = handleStarts() | handleServices() | handleFinished() || serverActivity != StubServer.activity();
+            boolean busy = handleStarts() | handleServices() | handleFinished() || serverActivity != StubServer.activity()
+                    || requestsRunning();
             serverActivity = StubServer.activity();
             quiet = busy || !ShadowLooper.shadowMainLooper().isIdle() ? 0 : quiet + 1;
         }
         collectToasts();
+    }
+
+    /** Whether an HTTP call of the app is under way: OkHttp names its thread after the URL while it runs a call. */
+    private static boolean requestsRunning() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("OkHttp http")) return true;
+        }
+        return false;
     }
 
     /** Lets the app run for the given time. */
