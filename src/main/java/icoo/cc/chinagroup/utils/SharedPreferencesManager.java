@@ -9,13 +9,16 @@ import android.content.SharedPreferences;
 public class SharedPreferencesManager {
     private static SharedPreferencesManager instance;
     private SharedPreferences preferences;
+    private Context app;
 
     private SharedPreferencesManager(Context context) {
-        preferences = context.getApplicationContext().getSharedPreferences(Contants.SHARE_NAME, Context.MODE_PRIVATE);
+        app = context.getApplicationContext();
+        preferences = app.getSharedPreferences(Contants.SHARE_NAME, Context.MODE_PRIVATE);
     }
 
+    /** One per application (a new application, as in a new test, gets its own). */
     public static synchronized SharedPreferencesManager getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.app != context.getApplicationContext()) {
             instance = new SharedPreferencesManager(context);
         }
         return instance;

@@ -7,6 +7,8 @@ import android.content.Intent;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import icoo.cc.chinagroup.ui.base.SplashActivity;
 
@@ -57,6 +59,12 @@ public class AppHost {
                         driver.type(field[0], field.length > 1 ? field[1] : "");
                         break;
                     }
+                    case "touch": {
+                        Matcher at = Pattern.compile("(.+?)\\s+([\\d.]+)\\s+([\\d.]+)").matcher(rest);
+                        if (at.matches()) driver.touch(at.group(1), new float[]{Float.parseFloat(at.group(2)), Float.parseFloat(at.group(3))});
+                        else driver.touch(rest, null);
+                        break;
+                    }
                     case "back": driver.back(); break;
                     case "pull": driver.pull(!"up".equals(rest)); break;
                     case "position": {
@@ -67,7 +75,7 @@ public class AppHost {
                     case "answer": driver.answer(new File(rest)); break;
                     case "wait": driver.waitFor((long) (Double.parseDouble(rest.isEmpty() ? "1" : rest) * 1000)); break;
                     case "show": break;
-                    default: System.out.println("commands: tap ID|TEXT, type ID TEXT, back, pull down|up, position LAT LON, answer FILE, wait [SECONDS], show");
+                    default: System.out.println("commands: tap ID|TEXT, touch ID|TEXT [X Y], type ID TEXT, back, pull down|up, position LAT LON, answer FILE, wait [SECONDS], show");
                         continue;
                 }
                 show("done");

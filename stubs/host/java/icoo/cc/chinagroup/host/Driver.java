@@ -15,13 +15,19 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.view.WindowManager;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -36,6 +42,7 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -46,10 +53,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 public class Driver {
     /** One activity on the back stack, with the request it was started for. */
@@ -79,8 +88,9 @@ public class Driver {
     /** Launches an activity as the system would and lets the app run until it is quiet. */
     public <T extends Activity> T launch(Class<T> type, Intent intent) {
         push(type, intent == null ? new Intent(app(), type) : intent, null, -1);
+        T launched = type.cast(stack.peek().controller.get());
         settle();
-        return type.cast(top());
+        return launched;
     }
 
     public Activity top() {
@@ -191,6 +201,14 @@ public class Driver {
 
     private boolean handleFinished() {
         boolean changed = false;
+        for (Iterator<Screen> below = stack.iterator(); below.hasNext(); ) {
+            Screen screen = below.next();
+            if (screen != stack.peek() && screen.controller.get().isFinishing()) {
+                screen.controller.destroy();
+                below.remove();
+                changed = true;
+            }
+        }
         while (!stack.isEmpty() && top().isFinishing()) {
             Screen done = stack.pop();
             ShadowActivity shadow = shadowOf(done.controller.get());
@@ -233,7 +251,19 @@ public class Driver {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing() && dialog.getWindow() != null) out.add(dialog.getWindow().getDecorView());
         }
+        if (top() != null) {
+            for (View v : ((ShadowWindowManagerImpl) Shadow.extract(top().getWindowManager())).getViews()) {
+                if (popup(v) != null && v.isShown()) out.add(v);
+            }
+        }
         return out;
+    }
+
+    /** The placing of a popup window (a panel over the top screen, such as a drop-down), or null for other windows. */
+    private WindowManager.LayoutParams popup(View window) {
+        ViewGroup.LayoutParams p = window.getLayoutParams();
+        return p instanceof WindowManager.LayoutParams && ((WindowManager.LayoutParams) p).type == WindowManager.LayoutParams.TYPE_APPLICATION_PANEL
+                && ((WindowManager.LayoutParams) p).token == top().getWindow().getDecorView().getWindowToken() ? (WindowManager.LayoutParams) p : null;
     }
 
     public View find(String idOrText) {
@@ -283,6 +313,22 @@ public class Driver {
         settle();
     }
 
+    /** A finger's touch on the shown view at (x, y) in its pixels, or at its centre when at is null. */
+    public void touch(String idOrText, float[] at) {
+        View view = find(idOrText);
+        int[] corner = new int[2];
+        view.getLocationInWindow(corner);
+        float x = corner[0] + (at == null ? view.getWidth() / 2f : at[0]);
+        float y = corner[1] + (at == null ? view.getHeight() / 2f : at[1]);
+        long time = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(time, time, action, x, y, 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        settle();
+    }
+
     private static View parentView(View v) {
         return v.getParent() instanceof View ? (View) v.getParent() : null;
     }
@@ -301,7 +347,10 @@ public class Driver {
                 return;
             }
         }
-        if (top() != null) top().onBackPressed();
+        if (top() != null) {
+            top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        }
         settle();
     }
 
@@ -310,7 +359,13 @@ public class Driver {
         List<View> all = new ArrayList<>();
         for (View window : windows()) collect(window, all);
         for (View v : all) {
-            if (v instanceof PtrFrameLayout) {
+            if (v instanceof PtrFrameLayout && v.getGlobalVisibleRect(new Rect())) {
+                // the finger first moves the list to its top (or end), where the pull begins
+                View content = ((PtrFrameLayout) v).getChildAt(0);
+                for (int i = 0; i < 100 && content.canScrollVertically(down ? -1 : 1); i++) {
+                    if (content instanceof AbsListView) ((AbsListView) content).scrollListBy((down ? -1 : 1) * content.getHeight());
+                    else content.scrollBy(0, (down ? -1 : 1) * content.getHeight());
+                }
                 if (down) ((PtrFrameLayout) v).pullDown();
                 else ((PtrFrameLayout) v).pullUp();
                 settle();
@@ -395,7 +450,9 @@ public class Driver {
         canvas.drawColor(Color.WHITE);
         for (View window : windows()) {
             int save = canvas.save();
-            canvas.translate((bitmap.getWidth() - window.getWidth()) / 2f, window == root ? 0 : (bitmap.getHeight() - window.getHeight()) / 2f);
+            WindowManager.LayoutParams at = popup(window);
+            if (at != null) canvas.translate(at.x, at.y);
+            else canvas.translate((bitmap.getWidth() - window.getWidth()) / 2f, window == root ? 0 : (bitmap.getHeight() - window.getHeight()) / 2f);
             window.draw(canvas);
             canvas.restoreToCount(save);
         }

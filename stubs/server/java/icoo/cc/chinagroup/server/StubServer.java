@@ -579,7 +579,8 @@ public class StubServer {
                 JsonArray labels = arr(m, "labels");
                 if (!at(m, b) || !src.isEmpty() && !src.equals(s(m, "messSource")) || !sub.isEmpty() && !labels.contains(new JsonPrimitive(sub))
                         || !big.isEmpty() && !under(labels, big) || !(s(m, "messTitle") + " " + s(m, "messDetail")).toLowerCase().contains(kw)) continue;
-                if (dist > 0 && here != null && (pos(m) == null || km(here, pos(m)) > dist)) continue;
+                // distance "6" is the "over 5 km" choice
+                if (dist > 0 && here != null && (pos(m) == null || (dist == 6 ? km(here, pos(m)) <= 5 : km(here, pos(m)) > dist))) continue;
                 r.add(messRec(m));
             }
             return page(b, r);

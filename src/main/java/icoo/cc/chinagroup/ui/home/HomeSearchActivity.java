@@ -258,9 +258,8 @@ public class HomeSearchActivity extends FragmentActivity{
         call.enqueue(network.dealCallback(new MyResponseListener() {
             @Override
             public void onSuccess(JsonElement data) {
-                // A successful response rebuilds the bulletin list from this response's records
-                // only.
-                homeBottomBeanList.clear();
+                // Page 1 replaces the bulletin list; later pages are added below it.
+                if (index1 == 1) homeBottomBeanList.clear();
                 MyPublishBean myPublishBean = new Gson().fromJson(data,MyPublishBean.class);
                 if (myPublishBean != null){
                     List<MyPublishBean.RecordsBean> recordsBeanList = myPublishBean.getRecords();
@@ -373,7 +372,7 @@ public class HomeSearchActivity extends FragmentActivity{
         call.enqueue(network.dealCallback(new MyResponseListener() {
             @Override
             public void onSuccess(JsonElement data) {
-                businessBeanList.clear();
+                if (index2 == 1) businessBeanList.clear();
                 MyBusinessBean myBusinessBean = new Gson().fromJson(data,MyBusinessBean.class);
                 if (myBusinessBean != null){
                     List<MyBusinessBean.RecordsBean> recordsBeanList = myBusinessBean.getRecords();

@@ -55,8 +55,8 @@ public class SortListActivity extends BaseActivity {
     private List<HomeBottomBean> homeBottomBeanList = new ArrayList<>();
 
     /**
-     * This is the 1-based page number sent to the server. A refresh resets it to 1 and a load-more
-     * adds one before requesting.
+     * This is the 1-based page number sent to the server. A refresh or a menu pick resets it to 1
+     * and a load-more adds one before requesting.
      */
     private int index = 1;
     private String labelBigName;
@@ -183,9 +183,8 @@ public class SortListActivity extends BaseActivity {
             public void onSuccess(JsonElement data) {
                 MyPublishBean myPublishBean = new Gson().fromJson(data, MyPublishBean.class);
                 if (myPublishBean != null) {
-                    // Each successful response replaces the shown items with the records of that
-                    // page.
-                    homeBottomBeanList.clear();
+                    // Page 1 replaces the shown items; later pages are added below them.
+                    if (index == 1) homeBottomBeanList.clear();
                     List<MyPublishBean.RecordsBean> recordsBeanList = myPublishBean.getRecords();
                     if (recordsBeanList != null && !recordsBeanList.isEmpty()) {
                         int size = recordsBeanList.size();
@@ -311,6 +310,7 @@ public class SortListActivity extends BaseActivity {
             @Override
             public void onItemClick(int position) {
                 pos[0] = position;
+                index = 1;
                 requestSortList(item1.get(pos[0]), item2.get(pos[1]), item3.get(pos[2]));
             }
         });
@@ -320,6 +320,7 @@ public class SortListActivity extends BaseActivity {
             @Override
             public void onItemClick(int position) {
                 pos[1] = position;
+                index = 1;
                 requestSortList(item1.get(pos[0]), item2.get(pos[1]), item3.get(pos[2]));
             }
         });
@@ -329,6 +330,7 @@ public class SortListActivity extends BaseActivity {
             @Override
             public void onItemClick(int position) {
                 pos[2] = position;
+                index = 1;
                 requestSortList(item1.get(pos[0]), item2.get(pos[1]), item3.get(pos[2]));
             }
         });
