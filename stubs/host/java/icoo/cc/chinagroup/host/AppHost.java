@@ -35,13 +35,23 @@ public class AppHost {
     public void run() throws Exception {
         pictures.mkdirs();
         driver = new Driver();
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
+        in.mark(4096);
+        String first = in.readLine();
+        if (first != null && first.trim().startsWith("position")) {
+            // A device position given first is set before the app starts.
+            System.out.println("> " + first.trim());
+            String[] at = first.trim().split("[\\s,]+");
+            driver.setPosition(Double.parseDouble(at[1]), Double.parseDouble(at[2]));
+        } else {
+            in.reset();
+        }
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(driver.app(), SplashActivity.class.getName());
         driver.launch(SplashActivity.class, launcher);
         show("started");
         driver.waitFor(3500);
         show("after the splash");
-        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
         String line;
         while ((line = in.readLine()) != null && driver.top() != null) {
             line = line.trim();

@@ -18,7 +18,9 @@ import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -80,7 +82,7 @@ public class Driver {
     public <T extends Activity> T launch(Class<T> type, Intent intent) {
         push(type, intent == null ? new Intent(app(), type) : intent, null, -1);
         settle();
-        return type.cast(top());
+        return type.isInstance(top()) ? type.cast(top()) : null;
     }
 
     public Activity top() {
@@ -103,11 +105,19 @@ public class Driver {
         int quiet = 0;
         for (int i = 0; i < 1500 && quiet < 8; i++) {
             step();
-            boolean busy = handleStarts() | handleServices() | handleFinished() || serverActivity != StubServer.activity();
+            boolean busy = handleStarts() | handleServices() | handleFinished() || serverActivity != StubServer.activity() || httpRunning();
             serverActivity = StubServer.activity();
             quiet = busy || !ShadowLooper.shadowMainLooper().isIdle() ? 0 : quiet + 1;
         }
         collectToasts();
+    }
+
+    /** A request on its way (an http client's thread at work): on a loaded machine it may not have reached the server yet. */
+    private static boolean httpRunning() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().startsWith("OkHttp") && t.getState() == Thread.State.RUNNABLE) return true;
+        }
+        return false;
     }
 
     /** Lets the app run for the given time. */
@@ -191,6 +201,14 @@ public class Driver {
 
     private boolean handleFinished() {
         boolean changed = false;
+        for (Screen under : new ArrayList<>(stack)) {
+            if (under != stack.peek() && under.controller.get().isFinishing()) {
+                // finished while another screen was on top of it (e.g. the splash after starting the tabs)
+                stack.remove(under);
+                under.controller.destroy();
+                changed = true;
+            }
+        }
         while (!stack.isEmpty() && top().isFinishing()) {
             Screen done = stack.pop();
             ShadowActivity shadow = shadowOf(done.controller.get());
@@ -264,7 +282,7 @@ public class Driver {
         }
     }
 
-    /** A tap: the view itself, the nearest clickable view around it, or the list row it stands in. */
+    /** A tap: the view itself, the nearest clickable view around it, the list row it stands in, else a touch at its centre. */
     public void tap(String idOrText) {
         View view = find(idOrText);
         for (View v = view; v != null; v = parentView(v)) {
@@ -273,13 +291,23 @@ public class Driver {
                 AdapterView<?> list = (AdapterView<?>) parent;
                 int position = list.getPositionForView(v);
                 list.performItemClick(v, position, list.getItemIdAtPosition(position));
-                break;
+                settle();
+                return;
             }
             if (v.isClickable() || v.hasOnClickListeners()) {
                 v.performClick();
-                break;
+                settle();
+                return;
             }
         }
+        touch(view, view.getWidth() / 2f, view.getHeight() / 2f);
+    }
+
+    /** A finger put down and lifted at a point of the view (in its own coordinates), e.g. on a map. */
+    public void touch(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         settle();
     }
 
@@ -311,6 +339,9 @@ public class Driver {
         for (View window : windows()) collect(window, all);
         for (View v : all) {
             if (v instanceof PtrFrameLayout) {
+                View content = ((PtrFrameLayout) v).getChildAt(0);
+                // a pull up starts where the user has scrolled to: the list's end
+                for (int i = 0; !down && i < 100 && content.canScrollVertically(1); i++) content.scrollBy(0, content.getHeight());
                 if (down) ((PtrFrameLayout) v).pullDown();
                 else ((PtrFrameLayout) v).pullUp();
                 settle();

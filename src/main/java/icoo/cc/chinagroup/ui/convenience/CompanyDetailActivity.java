@@ -1034,7 +1034,7 @@ public class CompanyDetailActivity extends BaseActivity {
                         try{
                             if (chatHelper.isLoggedIn()) {// 判断环信是否登陆
                                 Intent intent = new Intent(context, ChatA.class);
-                                intent.putExtra("userId", companyDetailTopName.getText().toString());
+                                intent.putExtra("userId", toTalkUserId);
                                 intent.putExtra("chatType", 1);
                                 startActivity(intent);
                             } else {

@@ -656,7 +656,7 @@ public class ItemDetailActivity extends BaseActivity {
                             if(chatHelper.isLoggedIn()){
                                 //已经登陆
                                 Intent intent2 = new Intent(context, ChatA.class);
-                                intent2.putExtra("userId",itemDetailTopUserid.getText().toString());
+                                intent2.putExtra("userId",toTalkUserId);
                                 intent2.putExtra("chatType",1);
                                 startActivity(intent2);
                             }else {

@@ -233,7 +233,9 @@ public class MyLeaveListActivity extends BaseActivity {
         network.init().userLeaveList(network.setRequestBody(params)).enqueue(network.dealCallback(new MyResponseListener() {
             @Override
             public void onSuccess(JsonElement data) {
-                myLeaveBeanList.clear();
+                if (index == 1) {
+                    myLeaveBeanList.clear();
+                }
                 MyLeaveBean myLeaveBean = new Gson().fromJson(data, MyLeaveBean.class);
                 if (myLeaveBean != null) {
                     myLeaveBeanList.addAll(myLeaveBean.getRecords());
