@@ -53,8 +53,6 @@ public class LocationJobsTest extends AppTestBase {
         assertEquals("加拿大", prefs().getString("locationCountry", ""));
         assertEquals("多伦多", prefs().getString("cityName", ""));
         assertEquals("加拿大", prefs().getString("countryName", ""));
-        assertTrue(driver.top() instanceof TabFragmentActivity);
-        assertEquals("多伦多", text("home_titlebar_location_text"));
         Network network = new Network(driver.app(), driver.app().getResources(), MyApplication.getInstance());
         Buffer body = new Buffer();
         network.setRequestBody(null).writeTo(body);

@@ -73,8 +73,6 @@ public class MessageJobsTest extends AppTestBase {
         assertEquals(20, list.getAdapter().getItemCount());
         driver.pull(false);
         assertEquals(23, list.getAdapter().getItemCount());
-        list.scrollToPosition(22);
-        driver.settle();
         assertTrue(driver.screenText().contains("社区周报第1期"));
     }
 

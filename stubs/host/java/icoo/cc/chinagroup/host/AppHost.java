@@ -77,7 +77,7 @@ public class AppHost {
                     case "answer": driver.answer(new File(rest)); break;
                     case "wait": driver.waitFor((long) (Double.parseDouble(rest.isEmpty() ? "1" : rest) * 1000)); break;
                     case "show": break;
-                    default: System.out.println("commands: tap ID|TEXT, type ID TEXT, back, pull down|up, position LAT LON, answer FILE, wait [SECONDS], show");
+                    default: System.out.println("commands: tap ID|TEXT, type ID TEXT, back, pull down|up, position LAT LON (as the first line: set before the start), answer FILE, wait [SECONDS], show; tap on a view without a click (a map) touches its centre");
                         continue;
                 }
                 show("done");

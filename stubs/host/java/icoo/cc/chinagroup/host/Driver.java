@@ -340,15 +340,21 @@ public class Driver {
         for (View v : all) {
             if (v instanceof PtrFrameLayout) {
                 View content = ((PtrFrameLayout) v).getChildAt(0);
-                // a pull up starts where the user has scrolled to: the list's end
-                for (int i = 0; !down && i < 100 && content.canScrollVertically(1); i++) content.scrollBy(0, content.getHeight());
+                // a pull up starts at the list's end, where the user has scrolled to, and shows what it added there
+                if (!down) toEnd(content);
                 if (down) ((PtrFrameLayout) v).pullDown();
                 else ((PtrFrameLayout) v).pullUp();
                 settle();
+                if (!down) toEnd(content);
                 return;
             }
         }
         throw new IllegalArgumentException("no list to pull on this screen");
+    }
+
+    private void toEnd(View list) {
+        for (int i = 0; i < 100 && list.canScrollVertically(1); i++) list.scrollBy(0, list.getHeight());
+        settle();
     }
 
     /** Sets the device's position, as its GPS would report it. */
