@@ -304,7 +304,7 @@ public class Driver {
         }
     }
 
-    /** A tap: the view itself, the nearest clickable view around it, or the list row it stands in. */
+    /** A tap: the view itself, the nearest clickable view around it, the list row it stands in, else a touch at its centre. */
     public void tap(String idOrText) {
         View view = find(idOrText);
         for (View v = view; v != null; v = parentView(v)) {
@@ -323,6 +323,12 @@ public class Driver {
             }
         }
         touch(view, null);
+        settle();
+    }
+
+    /** A finger put down and lifted at a point of the view (in its own pixels), e.g. on a map. */
+    public void touch(View view, float x, float y) {
+        touch(view, new float[]{x, y});
         settle();
     }
 
@@ -378,17 +384,24 @@ public class Driver {
             if (v instanceof PtrFrameLayout && v.getGlobalVisibleRect(new Rect())) {
                 // the finger first moves the list to its top (or end), where the pull begins
                 View content = ((PtrFrameLayout) v).getChildAt(0);
-                for (int i = 0; i < 100 && content.canScrollVertically(down ? -1 : 1); i++) {
-                    if (content instanceof AbsListView) ((AbsListView) content).scrollListBy((down ? -1 : 1) * content.getHeight());
-                    else content.scrollBy(0, (down ? -1 : 1) * content.getHeight());
-                }
+                scroll(content, down);
                 if (down) ((PtrFrameLayout) v).pullDown();
                 else ((PtrFrameLayout) v).pullUp();
                 settle();
+                // a pull up shows what it added at the end
+                if (!down) scroll(content, false);
                 return;
             }
         }
         throw new IllegalArgumentException("no list to pull on this screen");
+    }
+
+    private void scroll(View content, boolean toTop) {
+        for (int i = 0; i < 100 && content.canScrollVertically(toTop ? -1 : 1); i++) {
+            if (content instanceof AbsListView) ((AbsListView) content).scrollListBy((toTop ? -1 : 1) * content.getHeight());
+            else content.scrollBy(0, (toTop ? -1 : 1) * content.getHeight());
+        }
+        settle();
     }
 
     /** Sets the device's position, as its GPS would report it. */
