@@ -67,7 +67,8 @@ public class AppHost {
                     case "answer": driver.answer(new File(rest)); break;
                     case "wait": driver.waitFor((long) (Double.parseDouble(rest.isEmpty() ? "1" : rest) * 1000)); break;
                     case "show": break;
-                    default: System.out.println("commands: tap ID|TEXT, type ID TEXT, back, pull down|up, position LAT LON, answer FILE, wait [SECONDS], show");
+                    case "restart": driver.restart(launcher); driver.waitFor(3500); break;
+                    default: System.out.println("commands: tap ID|TEXT, type ID TEXT, back, pull down|up, position LAT LON, answer FILE, wait [SECONDS], restart, show");
                         continue;
                 }
                 show("done");

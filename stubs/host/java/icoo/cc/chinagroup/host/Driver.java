@@ -79,8 +79,22 @@ public class Driver {
     /** Launches an activity as the system would and lets the app run until it is quiet. */
     public <T extends Activity> T launch(Class<T> type, Intent intent) {
         push(type, intent == null ? new Intent(app(), type) : intent, null, -1);
+        T activity = type.cast(top());
         settle();
-        return type.cast(top());
+        return activity;
+    }
+
+    /** Ends the app's process and starts it again from the launcher: saved preferences and files stay, the application's fields start fresh. */
+    public Activity restart(Intent launcher) throws Exception {
+        if (!stack.isEmpty()) stack.peek().controller.pause().stop();
+        while (!stack.isEmpty()) stack.pop().controller.destroy();
+        Object fresh = app().getClass().newInstance();
+        for (java.lang.reflect.Field f : app().getClass().getDeclaredFields()) {
+            if (java.lang.reflect.Modifier.isStatic(f.getModifiers())) continue;
+            f.setAccessible(true);
+            f.set(app(), f.get(fresh));
+        }
+        return launch(activityClass(launcher), launcher);
     }
 
     public Activity top() {
@@ -103,11 +117,17 @@ public class Driver {
         int quiet = 0;
         for (int i = 0; i < 1500 && quiet < 8; i++) {
             step();
-            boolean busy = handleStarts() | handleServices() | handleFinished() || serverActivity != StubServer.activity();
+            boolean busy = handleStarts() | handleServices() | handleFinished() || serverActivity != StubServer.activity() || httpBusy();
             serverActivity = StubServer.activity();
             quiet = busy || !ShadowLooper.shadowMainLooper().isIdle() ? 0 : quiet + 1;
         }
         collectToasts();
+    }
+
+    /** Whether the app's http client is running a call: its dispatcher thread takes the call's URL as its name meanwhile. */
+    private static boolean httpBusy() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) if (t.getName().startsWith("OkHttp http")) return true;
+        return false;
     }
 
     /** Lets the app run for the given time. */
@@ -192,6 +212,8 @@ public class Driver {
     private boolean handleFinished() {
         boolean changed = false;
         while (!stack.isEmpty() && top().isFinishing()) {
+            if (handleStarts()) return true;
+            ShadowLooper.shadowMainLooper().idle();
             Screen done = stack.pop();
             ShadowActivity shadow = shadowOf(done.controller.get());
             done.controller.pause().stop().destroy();
