@@ -94,6 +94,19 @@ public class Driver {
         return launched;
     }
 
+    /** Ends the app's process and starts it again from the launcher: saved preferences and files stay, the application's fields start fresh. */
+    public Activity restart(Intent launcher) throws Exception {
+        if (!stack.isEmpty()) stack.peek().controller.pause().stop();
+        while (!stack.isEmpty()) stack.pop().controller.destroy();
+        Object fresh = app().getClass().newInstance();
+        for (java.lang.reflect.Field f : app().getClass().getDeclaredFields()) {
+            if (java.lang.reflect.Modifier.isStatic(f.getModifiers())) continue;
+            f.setAccessible(true);
+            f.set(app(), f.get(fresh));
+        }
+        return launch(activityClass(launcher), launcher);
+    }
+
     public Activity top() {
         return stack.isEmpty() ? null : stack.peek().controller.get();
     }
@@ -220,6 +233,8 @@ public class Driver {
             }
         }
         while (!stack.isEmpty() && top().isFinishing()) {
+            if (handleStarts()) return true;
+            ShadowLooper.shadowMainLooper().idle();
             Screen done = stack.pop();
             ShadowActivity shadow = shadowOf(done.controller.get());
             done.controller.pause().stop().destroy();
