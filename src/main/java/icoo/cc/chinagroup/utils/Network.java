@@ -18,7 +18,7 @@ import icoo.cc.chinagroup.ui.base.ResponseBean;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -169,7 +169,7 @@ public class Network {
     public Map<String, RequestBody> setFileRequestBody(File[] fileList) {
         int fileSize = fileList.length;
         // An empty array gives an empty map.
-        Map<String, RequestBody> requestMap = new HashMap<>(fileSize);
+        Map<String, RequestBody> requestMap = new LinkedHashMap<>(fileSize);
         for (File file : fileList) {
             RequestBody fileRequestBody = RequestBody.create(MediaType.parse("image/png"), file);
             // The key is placed inside the part header's name="..." quotes. For a.png this yields

@@ -7,18 +7,15 @@ import android.content.SharedPreferences;
  * String values in the preferences file Contants.SHARE_NAME.
  */
 public class SharedPreferencesManager {
-    private static SharedPreferencesManager instance;
     private SharedPreferences preferences;
 
     private SharedPreferencesManager(Context context) {
         preferences = context.getApplicationContext().getSharedPreferences(Contants.SHARE_NAME, Context.MODE_PRIVATE);
     }
 
-    public static synchronized SharedPreferencesManager getInstance(Context context) {
-        if (instance == null) {
-            instance = new SharedPreferencesManager(context);
-        }
-        return instance;
+    /** The system keeps one store per name, so a manager is cheap; none is cached past its application. */
+    public static SharedPreferencesManager getInstance(Context context) {
+        return new SharedPreferencesManager(context);
     }
 
     public String getString(String key, String defValue) {

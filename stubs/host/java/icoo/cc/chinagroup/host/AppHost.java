@@ -67,7 +67,7 @@ public class AppHost {
                     case "answer": driver.answer(new File(rest)); break;
                     case "wait": driver.waitFor((long) (Double.parseDouble(rest.isEmpty() ? "1" : rest) * 1000)); break;
                     case "show": break;
-                    default: System.out.println("commands: tap ID|TEXT, type ID TEXT, back, pull down|up, position LAT LON, answer FILE, wait [SECONDS], show");
+                    default: System.out.println("commands: tap ID|TEXT|ID@TEXT, type ID TEXT, back, pull down|up, position LAT LON, answer FILE, wait [SECONDS], show");
                         continue;
                 }
                 show("done");

@@ -67,6 +67,7 @@ public class Driver {
     private ShadowActivity.IntentForResult outside;
     private int toastsSeen;
     private int serverActivity;
+    private Activity finishing;
 
     public Driver() {
         StubServer.start();
@@ -79,8 +80,9 @@ public class Driver {
     /** Launches an activity as the system would and lets the app run until it is quiet. */
     public <T extends Activity> T launch(Class<T> type, Intent intent) {
         push(type, intent == null ? new Intent(app(), type) : intent, null, -1);
+        T launched = type.cast(top());
         settle();
-        return type.cast(top());
+        return launched;
     }
 
     public Activity top() {
@@ -192,6 +194,10 @@ public class Driver {
     private boolean handleFinished() {
         boolean changed = false;
         while (!stack.isEmpty() && top().isFinishing()) {
+            if (finishing != top()) { // the system takes it down a step later: what it posted last runs first
+                finishing = top();
+                return true;
+            }
             Screen done = stack.pop();
             ShadowActivity shadow = shadowOf(done.controller.get());
             done.controller.pause().stop().destroy();
@@ -246,6 +252,14 @@ public class Driver {
     }
 
     private View find(View root, String idOrText) {
+        int at = idOrText.indexOf('@');
+        if (at > 0) { // "ID@TEXT": the view with that id nearest the text, e.g. the checkbox of a list row
+            for (View v = find(root, idOrText.substring(at + 1)); v != null; v = parentView(v)) {
+                View hit = find(v, idOrText.substring(0, at));
+                if (hit != null) return hit;
+            }
+            return null;
+        }
         int id = app().getResources().getIdentifier(idOrText, "id", app().getPackageName());
         List<View> all = new ArrayList<>();
         collect(root, all);
@@ -267,6 +281,7 @@ public class Driver {
     /** A tap: the view itself, the nearest clickable view around it, or the list row it stands in. */
     public void tap(String idOrText) {
         View view = find(idOrText);
+        if (view.isFocusableInTouchMode()) view.requestFocus(); // a touch focuses a text field
         for (View v = view; v != null; v = parentView(v)) {
             ViewParent parent = v.getParent();
             if (parent instanceof AdapterView) {
@@ -312,7 +327,11 @@ public class Driver {
         for (View v : all) {
             if (v instanceof PtrFrameLayout) {
                 if (down) ((PtrFrameLayout) v).pullDown();
-                else ((PtrFrameLayout) v).pullUp();
+                else {
+                    ((PtrFrameLayout) v).getChildAt(0).scrollBy(0, 1 << 20); // the user scrolls to the end first
+                    settle();
+                    ((PtrFrameLayout) v).pullUp();
+                }
                 settle();
                 return;
             }

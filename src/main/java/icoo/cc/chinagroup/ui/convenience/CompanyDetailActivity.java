@@ -162,7 +162,6 @@ public class CompanyDetailActivity extends BaseActivity {
         manager = SharedPreferencesManager.getInstance(context);
         orgId = getIntent().getStringExtra("orgId");
         if(!TextUtils.isEmpty(orgId)){
-            initCompanyTopView();
             requestOrgDetails();
             requestLeaveList();
         }else {
@@ -259,6 +258,7 @@ public class CompanyDetailActivity extends BaseActivity {
                             companyDetailTopCollect.setText(getString(R.string.button_collect));
                         }
                     }
+                    initCompanyTopView();
 
                     address = detailBean.getOrgGps();
                     introduce = detailBean.getOrgDetail();

@@ -375,9 +375,10 @@ public class MyCollectActivity extends BaseActivity {
 			@Override
 			public void onSuccess(JsonElement data) {
 
-				// The list is emptied before the returned records are added, so it holds only the
-				// most recently received page.
-				homeBottomBeanList.clear();
+				// Page 1 replaces the list; later pages are appended.
+				if (index1 == 1) {
+					homeBottomBeanList.clear();
+				}
 
 				MyCollectPersonBean myCollectPersonBean = new Gson().fromJson(data, MyCollectPersonBean.class);
 				if (myCollectPersonBean != null) {
@@ -474,7 +475,9 @@ public class MyCollectActivity extends BaseActivity {
 		network.init().getfavoriteList(network.setRequestBody(sq)).enqueue(network.dealCallback(new MyResponseListener() {
 			@Override
 			public void onSuccess(JsonElement data) {
-				businessBeanList.clear();
+				if (index2 == 1) {
+					businessBeanList.clear();
+				}
 
 				MyCollectOrgBean myCollectOrgBean = new Gson().fromJson(data, MyCollectOrgBean.class);
 				if (myCollectOrgBean != null) {

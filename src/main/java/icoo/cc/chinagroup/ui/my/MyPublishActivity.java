@@ -236,7 +236,9 @@ public class MyPublishActivity extends BaseActivity {
      * 处理 Json 串
      */
     private void dealEnqueue(JsonElement data) {
-        homeBottomBeanList.clear();
+        if (index == 1) {
+            homeBottomBeanList.clear();
+        }
         MyPublishBean myPublishBean = new Gson().fromJson(data, MyPublishBean.class);
         if (myPublishBean != null) {
             List<MyPublishBean.RecordsBean> recordsBeanList = myPublishBean.getRecords();

@@ -201,6 +201,19 @@ public class BusinessPublishActivity extends BaseActivity {
             latLng = new LatLng(Double.parseDouble(app.getLatitude()), Double.parseDouble(app.getLongitude()));
         }
 
+        // The stored city is preferred, then the default city. If neither is set, the text is
+        // empty. Set before a draft is restored, so the draft's place replaces it.
+        String cityName = manager.getString("cityName", "");
+        if (cityName.equals("")) {
+            cityName = manager.getString("default_cityName", "");
+        }
+
+        businessPublishLocation.setText(cityName);
+
+        // The same fallback as the location text, filling country at index 0 and city at index 1.
+        myLocation[0] = manager.getString("countryName", "").equals("") ? manager.getString("default_countryName", "") : manager.getString("countryName", "");
+        myLocation[1] = manager.getString("cityName", "").equals("") ? manager.getString("default_cityName", "") : manager.getString("cityName", "");
+
         Intent intent = getIntent();
         id = intent.getIntExtra("id", -1);//实体ID
 
@@ -223,8 +236,7 @@ public class BusinessPublishActivity extends BaseActivity {
 
 
         // The adapters must exist before the "back" branch calls setShowDel and before the detail
-        // response fills the lists. initImageList also replaces the location text and myLocation
-        // with the values from preferences.
+        // response fills the lists.
         initImageList();
         initImageList2();
         initImageList3();
@@ -461,19 +473,6 @@ public class BusinessPublishActivity extends BaseActivity {
         } else if (size < maxCount1) {
             businessPublishImgAdd.setVisibility(View.VISIBLE);
         }
-
-        // The stored city is preferred, then the default city. If neither is set, the text is
-        // empty.
-        String cityName = manager.getString("cityName", "");
-        if (cityName.equals("")) {
-            cityName = manager.getString("default_cityName", "");
-        }
-
-        businessPublishLocation.setText(cityName);
-
-        // The same fallback as the location text, filling country at index 0 and city at index 1.
-        myLocation[0] = manager.getString("countryName", "").equals("") ? manager.getString("default_countryName", "") : manager.getString("countryName", "");
-        myLocation[1] = manager.getString("cityName", "").equals("") ? manager.getString("default_cityName", "") : manager.getString("cityName", "");
     }
 
     /**

@@ -162,6 +162,16 @@ public class PersonPublishActivity extends BaseActivity {
                 && !TextUtils.isEmpty(app.getLongitude())) {
             latLng = new LatLng(Double.parseDouble(app.getLatitude()), Double.parseDouble(app.getLongitude()));
         }
+        // Runs before the draft restore, so a draft's place replaces the preference values. Each
+        // falls back to its "default_" key and becomes empty if neither key is set.
+        String cityName = manager.getString("cityName", "");
+        if (cityName.equals("")) {
+            cityName = manager.getString("default_cityName", "");
+        }
+        personPublishLocation.setText(cityName);
+
+        myLocation[0] = manager.getString("countryName", "").equals("") ? manager.getString("default_countryName", "") : manager.getString("countryName", "");
+        myLocation[1] = manager.getString("cityName", "").equals("") ? manager.getString("default_cityName", "") : manager.getString("cityName", "");
         // The draft is restored before the adapter is built, so its images are already in the list
         // when the grid first draws and the add-button check below counts them.
         id = getIntent().getIntExtra("id", -1);
@@ -198,18 +208,6 @@ public class PersonPublishActivity extends BaseActivity {
         } else if (size < maxCount) {
             personPublishImgAdd.setVisibility(View.VISIBLE);
         }
-
-        // Runs after the draft restore, so the location text and myLocation end up with the
-        // preference values. Each falls back to its "default_" key and becomes empty if neither
-        // key is set.
-        String cityName = manager.getString("cityName", "");
-        if (cityName.equals("")) {
-            cityName = manager.getString("default_cityName", "");
-        }
-        personPublishLocation.setText(cityName);
-
-        myLocation[0] = manager.getString("countryName", "").equals("") ? manager.getString("default_countryName", "") : manager.getString("countryName", "");
-        myLocation[1] = manager.getString("cityName", "").equals("") ? manager.getString("default_cityName", "") : manager.getString("cityName", "");
     }
 
     /**

@@ -284,7 +284,7 @@ public class PersonTagActivity extends BaseActivity {
                     for (int i = 0; i < length; i++) {
                         // A label appearing twice in the array is added only once, as a CheckBox
                         // only notifies when its state actually changes.
-                        if (tag[i].equals(label)) {
+                        if (label.equals(tag[i])) {
                             holder.checkBox.setChecked(true);
                         }
                     }
