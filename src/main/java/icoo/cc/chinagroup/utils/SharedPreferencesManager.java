@@ -7,7 +7,6 @@ import android.content.SharedPreferences;
  * String values in the preferences file Contants.SHARE_NAME.
  */
 public class SharedPreferencesManager {
-    private static SharedPreferencesManager instance;
     private SharedPreferences preferences;
     private Context app;
 

@@ -301,6 +301,14 @@ public class Driver {
     }
 
     private View find(View root, String idOrText) {
+        int at = idOrText.indexOf('@');
+        if (at > 0) { // "ID@TEXT": the view with that id nearest the text, e.g. the checkbox of a list row
+            for (View v = find(root, idOrText.substring(at + 1)); v != null; v = parentView(v)) {
+                View hit = find(v, idOrText.substring(0, at));
+                if (hit != null) return hit;
+            }
+            return null;
+        }
         int id = app().getResources().getIdentifier(idOrText, "id", app().getPackageName());
         List<View> all = new ArrayList<>();
         collect(root, all);
@@ -322,6 +330,7 @@ public class Driver {
     /** A tap: the view itself, the nearest clickable view around it, the list row it stands in, else a touch at its centre. */
     public void tap(String idOrText) {
         View view = find(idOrText);
+        if (view.isFocusableInTouchMode()) view.requestFocus(); // a touch focuses a text field
         for (View v = view; v != null; v = parentView(v)) {
             ViewParent parent = v.getParent();
             if (parent instanceof AdapterView) {
@@ -401,7 +410,11 @@ public class Driver {
                 View content = ((PtrFrameLayout) v).getChildAt(0);
                 scroll(content, down);
                 if (down) ((PtrFrameLayout) v).pullDown();
-                else ((PtrFrameLayout) v).pullUp();
+                else {
+                    ((PtrFrameLayout) v).getChildAt(0).scrollBy(0, 1 << 20); // the user scrolls to the end first
+                    settle();
+                    ((PtrFrameLayout) v).pullUp();
+                }
                 settle();
                 // a pull up shows what it added at the end
                 if (!down) scroll(content, false);
