@@ -8,19 +8,14 @@ import android.content.SharedPreferences;
  */
 public class SharedPreferencesManager {
     private SharedPreferences preferences;
-    private Context app;
 
     private SharedPreferencesManager(Context context) {
-        app = context.getApplicationContext();
-        preferences = app.getSharedPreferences(Contants.SHARE_NAME, Context.MODE_PRIVATE);
+        preferences = context.getApplicationContext().getSharedPreferences(Contants.SHARE_NAME, Context.MODE_PRIVATE);
     }
 
-    /** One per application (a new application, as in a new test, gets its own). */
-    public static synchronized SharedPreferencesManager getInstance(Context context) {
-        if (instance == null || instance.app != context.getApplicationContext()) {
-            instance = new SharedPreferencesManager(context);
-        }
-        return instance;
+    /** The system keeps one store per name, so a manager is cheap; none is cached past its application. */
+    public static SharedPreferencesManager getInstance(Context context) {
+        return new SharedPreferencesManager(context);
     }
 
     public String getString(String key, String defValue) {
