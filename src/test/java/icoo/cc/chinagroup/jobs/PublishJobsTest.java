@@ -327,6 +327,15 @@ public class PublishJobsTest extends AppTestBase {
         assertFalse(left.contains("Book 125") || left.contains("Book 123") || !left.contains("Book 124"));
         driver.pull(false);
         assertEquals(23, items("my_publish_RecyclerView"));
+        driver.tap("titlebar_right"); // a delete after a pull up starts again from page 1
+        driver.tap("item_home_bottom_CheckBox@Book 102");
+        driver.tap("item_home_bottom_CheckBox@Book 101");
+        driver.tap("my_publish_bottom_del");
+        assertEquals(20, items("my_publish_RecyclerView"));
+        driver.pull(false);
+        assertEquals(21, items("my_publish_RecyclerView"));
+        assertTrue(driver.screenText().contains("Book 104") && driver.find("Book 103") != null);
+        assertFalse(driver.screenText().contains("Book 102"));
         driver.back();
 
         login("shop01", "abc123");

@@ -178,13 +178,14 @@ public class MyLeaveListActivity extends BaseActivity {
         network.init().sysMessDel(network.setRequestBody(params)).enqueue(network.dealCallback(new MyResponseListener() {
             @Override
             public void onSuccess(JsonElement data) {
-                // On success, selection mode is closed and the current page is fetched again, so
-                // deleted rows drop out.
+                // On success, selection mode is closed and the list is fetched again from page 1,
+                // so deleted rows drop out.
                 if (adapter.isMulChoice()) {
                     adapter.setMulChoice(false);
                     myLeaveBottom.setVisibility(View.GONE);
                 }
                 myLeaveBottomSelectAll.setChecked(false);
+                index = 1;
                 requestMyLeaveList();
             }
 

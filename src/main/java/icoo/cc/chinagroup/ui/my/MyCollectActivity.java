@@ -274,6 +274,7 @@ public class MyCollectActivity extends BaseActivity {
 					myCollectBottom.setVisibility(View.GONE);
 				}
 				myCollectBottomSelectAll.setChecked(false);
+				index2 = 1;
 				requestMyCollectByOrg();
 			}
 
@@ -306,6 +307,7 @@ public class MyCollectActivity extends BaseActivity {
 					myCollectBottom.setVisibility(View.GONE);
 				}
 				myCollectBottomSelectAll.setChecked(false);
+				index1 = 1;
 				requestMyCollectByPerson();
 			}
 

@@ -166,6 +166,7 @@ public class MyPublishActivity extends BaseActivity {
                     myPublishBottom.setVisibility(View.GONE);
                 }
                 myPublishBottomSelectAll.setChecked(false);
+                index = 1;
                 requestMyPublish();
             }
 
