@@ -46,7 +46,9 @@ public class AppHost {
             String[] at = first.trim().split("[\\s,]+");
             driver.setPosition(Double.parseDouble(at[1]), Double.parseDouble(at[2]));
         } else {
+            // Else the device is where a phone of the seed's default city (纽约) would be.
             in.reset();
+            driver.setPosition(40.7128, -74.0060);
         }
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(driver.app(), SplashActivity.class.getName());

@@ -80,6 +80,21 @@ public class Driver {
 
     public Driver() {
         StubServer.start();
+        showStatusBar();
+    }
+
+    /** A phone's status bar across the screen's top: Robolectric's own model of it, which gives the windows its height as their top inset. */
+    private static void showStatusBar() {
+        try {
+            Class<?> systemUi = Class.forName("org.robolectric.shadows.SystemUi");
+            java.lang.reflect.Field standard = systemUi.getDeclaredField("STANDARD_STATUS_BAR");
+            java.lang.reflect.Method forDisplay = systemUi.getDeclaredMethod("systemUiForDefaultDisplay");
+            java.lang.reflect.Method behave = systemUi.getDeclaredMethod("setStatusBarBehavior", standard.getType());
+            for (java.lang.reflect.AccessibleObject member : new java.lang.reflect.AccessibleObject[]{standard, forDisplay, behave}) member.setAccessible(true);
+            behave.invoke(forDisplay.invoke(null), standard.get(null));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public Application app() {
