@@ -15,6 +15,23 @@ public class EMClient {
     private final List<EMMessageListener> listeners = new ArrayList<>();
     private String currentUser;
 
+    /** The chat accounts of the server's seed users (stubs/server/seed.json), each made as the app's registration makes one. */
+    private EMClient() {
+        for (String user : new String[]{"person01", "person02", "person03", "shop01", "shop02", "shop03", "shop04", "shop05"}) {
+            accounts.put(user, registrationPassword(user));
+        }
+    }
+
+    /** The password RegisterActivity gives a chat account: the first 16 hex digits of the user id's MD5. */
+    private static String registrationPassword(String user) {
+        try {
+            byte[] digest = java.security.MessageDigest.getInstance("MD5").digest(user.getBytes("UTF-8"));
+            return String.format("%032x", new java.math.BigInteger(1, digest)).substring(0, 16);
+        } catch (java.security.NoSuchAlgorithmException | java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public static EMClient getInstance() {
         return instance;
     }

@@ -17,6 +17,7 @@ import icoo.cc.chinagroup.R;
 import icoo.cc.chinagroup.ui.base.MyApplication;
 import icoo.cc.chinagroup.ui.base.TabFragmentActivity;
 import icoo.cc.chinagroup.ui.home.ItemDetailActivity;
+import icoo.cc.chinagroup.ui.convenience.CompanyDetailActivity;
 import icoo.cc.chinagroup.ui.message.ChatA;
 import icoo.cc.chinagroup.ui.message.MessageFragment;
 import icoo.cc.chinagroup.ui.message.MyLeaveListActivity;
@@ -135,16 +136,22 @@ public class MessageJobsTest extends AppTestBase {
 
     @Test
     public void chatWithPosterFromMessageDetail() {
-        register("1");
-        driver.launch(TabFragmentActivity.class, null); // the home tab logs the user in to chat
-        openDetail("1");
+        login("person01", "abc123"); // a seed account, with its chat account from its registration
+        openDetail("3"); // shop01's message
         driver.tap("item_detail_top_NetImageView");
         assertTrue(driver.top() instanceof ChatA);
-        assertEquals("person01", text("titlebar_title"));
-        String words = unique("沙发还在吗");
-        driver.type("chat_input", words);
-        driver.tap("chat_send");
-        assertTrue(driver.screenText().contains(words));
+        assertEquals("shop01", text("titlebar_title"));
+        String first = unique("还有特价吗"), second = unique("几点关门");
+        for (String words : new String[]{first, second}) {
+            driver.type("chat_input", words);
+            driver.tap("chat_send");
+        }
+        assertTrue(driver.screenText().contains(first) && driver.screenText().contains(second));
         assertEquals("", text("chat_input"));
+
+        driver.launch(CompanyDetailActivity.class, new Intent(driver.app(), CompanyDetailActivity.class).putExtra("orgId", "104"));
+        driver.tap("company_detail_top_icon");
+        assertTrue(driver.top() instanceof ChatA);
+        assertEquals("shop04", text("titlebar_title"));
     }
 }
