@@ -54,6 +54,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -150,6 +151,18 @@ public class Driver {
         collectToasts();
     }
 
+    /**
+     * Draws the windows that changed, as the display does each frame; views move their scrolls on when drawn (e.g. a
+     * ViewPager turning to a tab's page). Only with real (native) graphics: legacy graphics draw nothing.
+     */
+    private void drawFrame() {
+        if (org.robolectric.config.ConfigurationRegistry.get(GraphicsMode.Mode.class) != GraphicsMode.Mode.NATIVE) return;
+        for (View window : windows()) {
+            if (!window.isDirty() || window.getWidth() <= 0 || window.getHeight() <= 0) continue;
+            window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+        }
+    }
+
     /** Whether an HTTP call of the app is under way: OkHttp names its thread after the URL while it runs a call. */
     private static boolean requestsRunning() {
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
@@ -171,6 +184,7 @@ public class Driver {
 
     private void step() {
         ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(25));
+        drawFrame();
         try {
             Thread.sleep(25);
         } catch (InterruptedException e) {
