@@ -2,11 +2,15 @@ package icoo.cc.chinagroup;
 
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import icoo.cc.chinagroup.host.Driver;
 import icoo.cc.chinagroup.ui.base.MyApplication;
 import icoo.cc.chinagroup.ui.my.LoginActivity;
 import icoo.cc.chinagroup.ui.my.RegisterActivity;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +27,16 @@ public abstract class AppTestBase {
     @Before
     public void startHost() {
         driver = new Driver();
+    }
+
+    @After
+    public void healServer() {
+        System.clearProperty("stub.failing");
+    }
+
+    /** Makes the stand-in server answer this endpoint (e.g. "sysMess/sysMessList.html") with HTTP 500 until the test ends or heals it. */
+    protected static void breakServer(String path) {
+        System.setProperty("stub.failing", path);
     }
 
     /** A user id not used before in this run. */
@@ -51,6 +65,17 @@ public abstract class AppTestBase {
         driver.tap("reg_button");
         assertTrue("registered " + userId, userId.equals(MyApplication.getInstance().getUserId_2()));
         return userId;
+    }
+
+    /**
+     * Pulls the shown list down and, before the answer comes, scrolls it on by a screen as a user may while it loads;
+     * then lets the answer come.
+     */
+    protected void pullDownAndScroll(String listId) {
+        View list = driver.find(listId);
+        assertTrue(((PtrFrameLayout) list.getParent()).pullDown());
+        list.scrollBy(0, list.getHeight());
+        driver.settle();
     }
 
     /** The latest toast shown, or null. */

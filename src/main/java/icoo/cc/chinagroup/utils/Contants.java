@@ -26,6 +26,11 @@ public class Contants {
      */
     public static final String IMAGE_PATH = Environment.getExternalStorageDirectory()
             + File.separator + "tangImg" + File.separator;
+    /**
+     * The camera writes the photo it takes here (the capture intent's EXTRA_OUTPUT); the crop
+     * screen reads it from there.
+     */
+    public static final String CAPTURE_PATH = IMAGE_PATH + "capture.jpg";
 
     //SharedPreferencesManager
     public static final String SHARE_NAME = "tang";

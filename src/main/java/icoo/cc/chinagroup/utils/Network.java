@@ -90,8 +90,8 @@ public class Network {
                         Log.e("服务器返回数据", responseStr);
                         ResponseBean bean = new Gson().fromJson(responseStr, ResponseBean.class);
 
-                        // No listener method runs when the HTTP status fails, the body parses to
-                        // null, the code is empty, or reading throws IOException.
+                        // An HTTP error status, a body that parses to null or has no code, and a
+                        // failed read are reported as a failed call: onFailure below, then OnError.
                         if (bean != null) {
                             String code = bean.getCode();
                             if (!TextUtils.isEmpty(code)) {
@@ -113,11 +113,17 @@ public class Network {
                                         PubFun.dialog.dismiss();
                                     myResponseListener.onFailure(errorMsg);
                                 }
+                            } else {
+                                onFailure(call, new IOException("no code in the response"));
                             }
+                        } else {
+                            onFailure(call, new IOException("empty response"));
                         }
+                    } else {
+                        onFailure(call, new IOException("HTTP " + response.code()));
                     }
                 } catch (IOException e) {
-                    e.printStackTrace();
+                    onFailure(call, e);
                 }
             }
 

@@ -188,7 +188,12 @@ public class AccountJobsTest extends AppTestBase {
         driver.type("reg_email", id + "@example.com");
         driver.type("reg_username", "person01");
         assertEquals("This user id is already taken", toastOf("reg_button"));
+        assertFalse(PubFun.dialog.isShowing());
         driver.type("reg_username", id);
+        breakServer("user/register.html"); // the server fails to answer: the user is told and may try again
+        assertEquals(str(R.string.network_error), toastOf("reg_button"));
+        assertFalse(PubFun.dialog.isShowing());
+        healServer();
         driver.tap("reg_button");
         assertTrue(driver.top() instanceof TabFragmentActivity);
         assertEquals(id, text("my_account_name"));

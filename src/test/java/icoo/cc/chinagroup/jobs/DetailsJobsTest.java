@@ -32,6 +32,7 @@ import icoo.cc.chinagroup.ui.demo.NetWorkActivity;
 import icoo.cc.chinagroup.ui.home.HomeSearchActivity;
 import icoo.cc.chinagroup.ui.home.ItemDetailActivity;
 import icoo.cc.chinagroup.ui.home.NearbyMapBActivity;
+import icoo.cc.chinagroup.ui.home.SelectAreaActivity;
 import icoo.cc.chinagroup.ui.my.LoginActivity;
 import icoo.cc.chinagroup.ui.my.MyCollectActivity;
 import icoo.cc.chinagroup.utils.Network;
@@ -210,6 +211,10 @@ public class DetailsJobsTest extends AppTestBase {
             driver.tap("WEIXIN");
             assertEquals(str(R.string.share_success), lastToast());
         }
+        // a business whose detail did not come can be shared too
+        open(CompanyDetailActivity.class, "orgId", "999");
+        driver.tap("titlebar_right");
+        assertTrue(shows("WEIXIN_CIRCLE"));
     }
 
     @Test
@@ -235,6 +240,20 @@ public class DetailsJobsTest extends AppTestBase {
         assertEquals(2, driver.screenText().split("生活服务\n#item_convenience_more").length);
         driver.tap("titlebar_left");
         assertTrue(driver.top() instanceof HomeSearchActivity);
+        driver.back();
+
+        // in 旧金山 only 生活服务 has businesses: the other categories' sections stay empty
+        chooseCity("美国", "旧金山");
+        driver.tap("titlebar_right");
+        assertTrue(shows("二手闲置\n#item_convenience_more More\n房屋租售\n#item_convenience_more More\n招聘求职\n"));
+        assertTrue(shows("生活服务\n#item_convenience_more More\n湾区商家01\n"));
+    }
+
+    /** Picks the place on SelectAreaActivity, as from the home tab's title. */
+    private void chooseCity(String country, String city) {
+        driver.launch(SelectAreaActivity.class, null);
+        driver.tap(country);
+        driver.tap(city);
     }
 
     @Test
@@ -258,8 +277,18 @@ public class DetailsJobsTest extends AppTestBase {
         driver.tap("生活服务");
         assertEquals(20, rows("item_all_list_rv"));
         assertTrue(shows("湾区商家"));
+        pullDownAndScroll("item_all_list_rv");
+        assertEquals(20, rows("item_all_list_rv"));
         driver.pull(false);
         assertEquals(21, rows("item_all_list_rv"));
+        driver.back();
+
+        // with another country chosen, the city menu offers that country's cities alone
+        chooseCity("加拿大", "多伦多");
+        more("生活服务");
+        driver.tap("多伦多");
+        assertTrue(shows("温哥华"));
+        assertFalse(shows("纽约"));
     }
 
     @Test

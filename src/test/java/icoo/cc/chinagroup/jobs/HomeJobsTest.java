@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
@@ -39,6 +40,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Issue 10: start, tabs, home, search, category list and nearby map, as a user runs them. */
 public class HomeJobsTest extends AppTestBase {
@@ -61,6 +64,33 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals(HomeFragment.class, shownFragment().getClass());
         driver.tap("tab2_rb_5");
         assertTrue(driver.screenText().contains("张三"));
+    }
+
+    @Test
+    public void backOnTheSplashKeepsTheAppClosed() {
+        Activity splash = driver.launch(SplashActivity.class, null);
+        driver.back();
+        driver.waitFor(3500);
+        assertNull(driver.top());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void recreatedTabsTakeUpTheirFragmentsAgain() {
+        ActivityController<TabFragmentActivity> tabs = Robolectric.buildActivity(TabFragmentActivity.class).setup();
+        tabs.get().findViewById(R.id.tab2_rb_2).performClick();
+        driver.settle();
+        tabs.recreate(); // e.g. after a rotation
+        driver.settle();
+        List<Fragment> shown = new ArrayList<>();
+        int homes = 0;
+        for (Fragment f : tabs.get().getSupportFragmentManager().getFragments()) {
+            if (f.isVisible()) shown.add(f);
+            if (f instanceof HomeFragment) homes++;
+        }
+        assertEquals(1, homes);
+        assertEquals(1, shown.size());
+        assertEquals(HomeFragment.class, shown.get(0).getClass());
     }
 
     @Test
@@ -112,6 +142,19 @@ public class HomeJobsTest extends AppTestBase {
         assertTrue(screen.contains("招聘餐厅服务员"));
         assertFalse(screen.contains("九成新沙发转让"));
         assertTrue(screen.contains("二手闲置"));
+
+        // Refresh tapped twice before the answers came: the home shows once
+        View refresh = driver.find("home_titlebar_search_refresh");
+        refresh.performClick();
+        refresh.performClick();
+        driver.settle();
+        assertEquals(1, ((ViewGroup) driver.find("home_sv")).getChildCount());
+        assertTrue(driver.screenText().contains("招聘餐厅服务员"));
+        // and once more, the user leaving the app before the answers came
+        refresh.performClick();
+        driver.top().finish();
+        driver.settle();
+        assertNull(driver.top());
     }
 
     @Test
@@ -124,6 +167,11 @@ public class HomeJobsTest extends AppTestBase {
         String screen = driver.screenText();
         assertTrue(screen.contains("九成新沙发转让"));
         assertFalse(screen.contains("法拉盛两室一厅出租"));
+        assertEquals(20, rows(HomeBottomAdapter.class));
+        // searched again, the user scrolls on before the answer came
+        driver.find("home_search_titlebar_cancel").performClick();
+        list(driver.top().getWindow().getDecorView(), HomeBottomAdapter.class).scrollBy(0, 2000);
+        driver.settle();
         assertEquals(20, rows(HomeBottomAdapter.class));
         driver.pull(false);
         assertTrue(rows(HomeBottomAdapter.class) > 20);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import java.util.HashMap;
@@ -24,6 +25,7 @@ import icoo.cc.chinagroup.ui.message.MyLeaveListActivity;
 import icoo.cc.chinagroup.ui.message.SysMessListActivity;
 import icoo.cc.chinagroup.ui.my.LoginActivity;
 import icoo.cc.chinagroup.utils.Network;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import org.junit.Test;
 
@@ -72,8 +74,21 @@ public class MessageJobsTest extends AppTestBase {
         RecyclerView list = (RecyclerView) driver.find("sys_mess_rv");
         assertTrue(driver.screenText().contains("请勿发布虚假信息"));
         assertEquals(20, list.getAdapter().getItemCount());
+        pullDownAndScroll("sys_mess_rv");
+        assertEquals(20, list.getAdapter().getItemCount());
+        // a pull up that fails is told, and the next one asks for the same page
+        breakServer("sysMess/sysMessList.html");
         driver.pull(false);
+        assertEquals(driver.app().getString(R.string.network_error), lastToast());
+        healServer();
+        // a second pull while the first one loads starts nothing more
+        PtrFrameLayout frame = (PtrFrameLayout) list.getParent();
+        assertTrue(frame.pullUp());
+        assertFalse(frame.pullUp());
+        driver.settle();
         assertEquals(23, list.getAdapter().getItemCount());
+        list.scrollToPosition(22);
+        driver.settle();
         assertTrue(driver.screenText().contains("社区周报第1期"));
     }
 
@@ -127,6 +142,17 @@ public class MessageJobsTest extends AppTestBase {
         driver.launch(MyLeaveListActivity.class, null);
         RecyclerView list = (RecyclerView) driver.find("my_leave_RecyclerView");
         assertEquals(20, list.getAdapter().getItemCount());
+        pullDownAndScroll("my_leave_RecyclerView");
+        assertEquals(20, list.getAdapter().getItemCount());
+        // a row checked for deleting stays checked when its view shows other rows meanwhile
+        list.scrollToPosition(0);
+        driver.settle();
+        driver.tap("titlebar_right");
+        driver.tap("item_my_leave_CheckBox@" + prefix + "条21");
+        for (int i = 0; i < 6; i++) list.scrollBy(0, list.getHeight() / 2);
+        for (int i = 0; i < 6; i++) list.scrollBy(0, -list.getHeight() / 2);
+        driver.settle();
+        assertTrue(((CheckBox) driver.find("item_my_leave_CheckBox@" + prefix + "条21")).isChecked());
         driver.pull(false);
         assertTrue(list.getAdapter().getItemCount() > 20);
         list.scrollToPosition(0);
@@ -137,6 +163,14 @@ public class MessageJobsTest extends AppTestBase {
     @Test
     public void chatWithPosterFromMessageDetail() {
         login("person01", "abc123"); // a seed account, with its chat account from its registration
+        // before a detail has come (here one that fails) its poster's picture leads nowhere
+        openDetail("no-such");
+        driver.tap("item_detail_top_NetImageView");
+        assertTrue(driver.top() instanceof ItemDetailActivity);
+        driver.launch(CompanyDetailActivity.class, new Intent(driver.app(), CompanyDetailActivity.class).putExtra("orgId", "no-such"));
+        driver.tap("company_detail_top_icon");
+        assertTrue(driver.top() instanceof CompanyDetailActivity);
+
         openDetail("3"); // shop01's message
         driver.tap("item_detail_top_NetImageView");
         assertTrue(driver.top() instanceof ChatA);

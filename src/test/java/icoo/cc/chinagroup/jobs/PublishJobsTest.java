@@ -31,9 +31,11 @@ import icoo.cc.chinagroup.ui.home.ItemDetailActivity;
 import icoo.cc.chinagroup.ui.my.LoginActivity;
 import icoo.cc.chinagroup.ui.my.MyDraftActivity;
 import icoo.cc.chinagroup.ui.publish.BusinessPublishActivity;
+import icoo.cc.chinagroup.ui.publish.MyBaiduMapActivity;
 import icoo.cc.chinagroup.ui.publish.PersonPublishActivity;
 import icoo.cc.chinagroup.ui.publish.PersonTagActivity;
 import icoo.cc.chinagroup.utils.Network;
+import icoo.cc.chinagroup.utils.PubFun;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -151,6 +153,14 @@ public class PublishJobsTest extends AppTestBase {
         driver.tap("家具");
         driver.tap("titlebar_right");
         driver.type("person_publish_weixin", "bike88");
+        // the pictures' upload fails, then the publish after it: each is told and closes the dialog, and the form keeps its two pictures
+        for (String broken : new String[]{"file/uploadPictrues.html", "messDetail/messPublish.html"}) {
+            breakServer(broken);
+            submit("person_publish_submit", R.string.network_error);
+            assertFalse(PubFun.dialog.isShowing());
+            assertEquals(2, items("person_publish_imageList"));
+        }
+        healServer();
         submit("person_publish_submit", R.string.publish_success);
         assertTrue(driver.top() instanceof TabFragmentActivity);
 
@@ -238,6 +248,15 @@ public class PublishJobsTest extends AppTestBase {
         driver.tap("business_publish_tag_select");
         driver.tap("餐饮");
         driver.tap("titlebar_right");
+        // the certification fails after the pictures went up; the form is kept as a draft and sent from there
+        breakServer("org/orgCertify.html");
+        submit("business_publish_submit", R.string.network_error);
+        assertFalse(PubFun.dialog.isShowing());
+        healServer();
+        driver.tap("business_publish_save");
+        menu(R.string.my_draft_title);
+        driver.tap(driver.app().getString(R.string.my_draft_business));
+        driver.tap("item_my_draft_date");
         submit("business_publish_submit", R.string.submit_success);
 
         menuToast(R.string.business_publish_title, R.string.authState_1);
@@ -285,12 +304,30 @@ public class PublishJobsTest extends AppTestBase {
         assertEquals(1, items("business_publish_imageList") * items("business_publish_imageList2") * items("business_publish_imageList3"));
         driver.tap("business_publish_tag_select");
         assertTrue(((CheckBox) driver.find("餐饮")).isChecked() && ((CheckBox) driver.find("超市")).isChecked());
-        driver.tap("titlebar_right");
+        driver.back();
         submit("business_publish_submit", R.string.submit_success);
+        JsonObject org = ask(NetworkInterface::getBusinessDetail, "orgId", ask(NetworkInterface::getUserDetail).get("orgId").getAsString());
+        assertEquals("[\"餐饮\",\"超市\"]", org.getAsJsonArray("labels").toString());
 
         menu(R.string.my_draft_title);
         driver.tap(driver.app().getString(R.string.my_draft_business));
         assertFalse(shown("item_my_draft_date"));
+    }
+
+    @Test
+    public void placePickerOpensBeforeAnyPositionIsKnown() {
+        MyApplication.getInstance().setLatitude("");
+        MyApplication.getInstance().setLongitude("");
+        login("person01", "abc123");
+        menu(R.string.person_publish_title);
+        driver.tap("person_publish_location");
+        assertTrue(driver.top() instanceof MyBaiduMapActivity);
+        driver.back();
+        driver.back();
+        register("2");
+        menu(R.string.business_publish_title);
+        driver.tap("business_publish_location");
+        assertTrue(driver.top() instanceof MyBaiduMapActivity);
     }
 
     @Test
@@ -314,6 +351,8 @@ public class PublishJobsTest extends AppTestBase {
         for (int i = 1; i <= 25; i++) post("Book " + (100 + i));
         driver.tap("tab2_rb_5");
         driver.tap("my_item_2");
+        assertEquals(20, items("my_publish_RecyclerView"));
+        pullDownAndScroll("my_publish_RecyclerView");
         assertEquals(20, items("my_publish_RecyclerView"));
         driver.tap("Book 125");
         assertEquals("Book 125", ((TextView) driver.top().findViewById(R.id.item_detail_middle_title)).getText().toString());
@@ -348,8 +387,11 @@ public class PublishJobsTest extends AppTestBase {
         register("1");
         for (int i = 1; i <= 25; i++) ask(NetworkInterface::favorite, "favoriteId", post("Lamp " + (100 + i)), "favoriteType", "1");
         for (String orgId : new String[]{"101", "103"}) ask(NetworkInterface::favorite, "favoriteId", orgId, "favoriteType", "2");
+        for (int i = 301; i <= 319; i++) ask(NetworkInterface::favorite, "favoriteId", String.valueOf(i), "favoriteType", "2");
         driver.tap("tab2_rb_5");
         driver.tap("my_item_3");
+        assertEquals(20, items("item_my_collect_1_rv"));
+        pullDownAndScroll("item_my_collect_1_rv");
         assertEquals(20, items("item_my_collect_1_rv"));
         driver.tap("Lamp 125");
         assertTrue(driver.top() instanceof ItemDetailActivity);
@@ -363,14 +405,16 @@ public class PublishJobsTest extends AppTestBase {
         assertEquals(23, items("item_my_collect_1_rv"));
 
         driver.tap(driver.app().getString(R.string.my_collect_title_2));
-        assertEquals(2, items("item_my_collect_2_rv"));
+        assertEquals(20, items("item_my_collect_2_rv"));
+        driver.pull(false);
+        assertEquals(21, items("item_my_collect_2_rv"));
         driver.tap("金龙超市");
         assertTrue(driver.top() instanceof CompanyDetailActivity);
         driver.back();
         driver.tap("titlebar_right");
         driver.tap("item_home_search_CheckBox@金龙超市");
         driver.tap("my_collect_bottom_del");
-        assertEquals(1, items("item_my_collect_2_rv"));
+        assertEquals(20, items("item_my_collect_2_rv"));
         assertFalse(ask(NetworkInterface::getfavoriteList, "favoriteType", "2").toString().contains("\"101\""));
     }
 

@@ -129,6 +129,14 @@ public class NetworkTest {
     }
 
     @Test
+    public void httpErrorStatusGoesToOnError() {
+        network.dealCallback(listener).onResponse(null,
+                Response.<ResponseBody>error(500, ResponseBody.create(MediaType.parse("text/plain"), "")));
+        assertEquals(2, calls.size());
+        assertEquals("error", calls.get(0));
+    }
+
+    @Test
     public void transportErrorGoesToOnError() {
         IOException error = new IOException("connection refused");
         network.dealCallback(listener).onFailure(null, error);

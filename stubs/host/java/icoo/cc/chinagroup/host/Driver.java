@@ -9,8 +9,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -19,6 +23,7 @@ import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
@@ -57,6 +62,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -82,6 +88,54 @@ public class Driver {
     public Driver() {
         StubServer.start();
         showStatusBar();
+        ProviderInfo media = new ProviderInfo();
+        media.authority = MediaStore.AUTHORITY;
+        MediaScanner scanner = new MediaScanner();
+        scanner.attachInfo(app(), media);
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, scanner);
+    }
+
+    /**
+     * The device's media store, as far as the system asks it: when an app targeting an old SDK names a file for the
+     * camera, the system has the file scanned in and passes on the address it gets back (here the file's own).
+     */
+    private static class MediaScanner extends ContentProvider {
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            if ("scan_file".equals(method)) out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
     }
 
     /** A phone's status bar across the screen's top: Robolectric's own model of it, which gives the windows its height as their top inset. */
@@ -479,11 +533,14 @@ public class Driver {
         if (outside == null) throw new IllegalStateException("no outside app is waiting for an answer");
         File copy = new File(app().getCacheDir(), "picked-" + System.nanoTime() + ".png");
         Files.copy(picture.toPath(), copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        Intent data = new Intent().setData(Uri.fromFile(copy));
+        Intent data = new Intent();
         if (MediaStore.ACTION_IMAGE_CAPTURE.equals(outside.intent.getAction())) {
+            // a camera gives back no picture address: it writes the photo where the intent asked, else returns a thumbnail
             Uri target = outside.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
             if (target != null) Files.copy(copy.toPath(), new File(target.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
-            data.putExtra("data", BitmapFactory.decodeFile(copy.getPath()));
+            else data.putExtra("data", BitmapFactory.decodeFile(copy.getPath()));
+        } else {
+            data.setData(Uri.fromFile(copy));
         }
         Screen screen = outsideFor;
         int requestCode = outside.requestCode;

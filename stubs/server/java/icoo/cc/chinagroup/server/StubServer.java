@@ -142,6 +142,10 @@ public class StubServer {
                 send(x, 200, "text/javascript;charset=UTF-8", geocode(query(x)).getBytes(StandardCharsets.UTF_8));
                 return;
             }
+            if (path.substring(1).equals(System.getProperty("stub.failing"))) { // a test's broken endpoint, as a failing server answers
+                send(x, 500, "text/plain", new byte[0]);
+                return;
+            }
             boolean upload = path.equals("/file/uploadPictrues.html");
             Api api = API.get(path.substring(1));
             if (api == null && !upload) {

@@ -158,8 +158,10 @@ public class SplashActivity extends FragmentActivity {
                     }
                     count--;
                 }
-                startActivity(new Intent(SplashActivity.this, TabFragmentActivity.class));
-                finish();
+                if (!isFinishing()) { // left with back during the wait: the app stays closed
+                    startActivity(new Intent(SplashActivity.this, TabFragmentActivity.class));
+                    finish();
+                }
             }
         }).start();
     }

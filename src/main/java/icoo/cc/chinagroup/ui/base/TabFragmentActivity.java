@@ -56,6 +56,12 @@ public class TabFragmentActivity extends FragmentActivity implements View.OnClic
         setContentView(R.layout.fragment_activity_tab);
         manager = getSupportFragmentManager();
         app = MyApplication.getInstance();
+        // After a recreation the fragment manager has restored the tabs' fragments; they are taken
+        // up again rather than added a second time.
+        homeFragment = (HomeFragment) manager.findFragmentByTag("homeFragment");
+        convenienceFragment = (ConvenienceFragment) manager.findFragmentByTag("convenienceFragment");
+        messageFragment = (MessageFragment) manager.findFragmentByTag("messageFragment");
+        myFragment = (MyFragment) manager.findFragmentByTag("myFragment");
         initWindow();
         // Must run before initTab, which searches inside these tab layouts.
         initMyRadioButton();
@@ -155,7 +161,7 @@ public class TabFragmentActivity extends FragmentActivity implements View.OnClic
                     ft.show(homeFragment);
                 } else {
                     homeFragment = new HomeFragment();
-                    ft.add(R.id.tab2_content, homeFragment);
+                    ft.add(R.id.tab2_content, homeFragment, "homeFragment");
                 }
                 break;
 
@@ -164,7 +170,7 @@ public class TabFragmentActivity extends FragmentActivity implements View.OnClic
                     ft.show(convenienceFragment);
                 } else {
                     convenienceFragment = new ConvenienceFragment();
-                    ft.add(R.id.tab2_content, convenienceFragment);
+                    ft.add(R.id.tab2_content, convenienceFragment, "convenienceFragment");
                 }
                 break;
 
@@ -173,8 +179,6 @@ public class TabFragmentActivity extends FragmentActivity implements View.OnClic
                     ft.show(messageFragment);
                 } else {
                     messageFragment = new MessageFragment();
-                    // Only this fragment gets a tag, so it can be found through the fragment
-                    // manager as "messageFragment".
                     ft.add(R.id.tab2_content, messageFragment, "messageFragment");
                 }
 
@@ -185,7 +189,7 @@ public class TabFragmentActivity extends FragmentActivity implements View.OnClic
                     ft.show(myFragment);
                 } else {
                     myFragment = new MyFragment();
-                    ft.add(R.id.tab2_content, myFragment);
+                    ft.add(R.id.tab2_content, myFragment, "myFragment");
                 }
                 break;
         }

@@ -150,7 +150,7 @@ public class CompanyDetailActivity extends BaseActivity {
 
                                 }
                             },Contants.BASEURL + "share/shareOrg.html?orgId=" + orgId,name ,introduce,
-                                    new UMImage(context,Contants.IMG_BASEURL + imgsList.get(0).get(0)));
+                                    new UMImage(context,Contants.IMG_BASEURL + (imgsList.isEmpty() ? "" : imgsList.get(0).get(0))));
                         }else {
                             Intent intent = new Intent(context, LoginActivity.class);
                             startActivity(intent);
@@ -248,7 +248,7 @@ public class CompanyDetailActivity extends BaseActivity {
                     //企业区域
                     companyDetailTopLocation.setText(PubFun.filterNull(location));
 
-                    favoriteFlag = detailBean.getFavoriteFlag();
+                    favoriteFlag = PubFun.filterNull(detailBean.getFavoriteFlag());
                     if(!TextUtils.isEmpty(favoriteFlag)){
                         if(favoriteFlag.equals("1")){
                             companyDetailTopCollect.setChecked(true);
@@ -341,12 +341,13 @@ public class CompanyDetailActivity extends BaseActivity {
                 RatingBean ratingBean = new Gson().fromJson(data,RatingBean.class);
                 if(ratingBean != null){
                     try{
-                        String allNum_str = ratingBean.getAllNum();
-                        String fiveNum_str = ratingBean.getFiveNum();
-                        String fourNum_str = ratingBean.getFourNum();
-                        String threeNum_str = ratingBean.getThreeNum();
-                        String twoNum_str = ratingBean.getTwoNum();
-                        String oneNum_str = ratingBean.getOneNum();
+                        // A missing count reads as "", which the catch below takes like bad text.
+                        String allNum_str = PubFun.filterNull(ratingBean.getAllNum());
+                        String fiveNum_str = PubFun.filterNull(ratingBean.getFiveNum());
+                        String fourNum_str = PubFun.filterNull(ratingBean.getFourNum());
+                        String threeNum_str = PubFun.filterNull(ratingBean.getThreeNum());
+                        String twoNum_str = PubFun.filterNull(ratingBean.getTwoNum());
+                        String oneNum_str = PubFun.filterNull(ratingBean.getOneNum());
                         double allNum = Double.parseDouble(allNum_str);
                         double fiveNum = Double.parseDouble(fiveNum_str);
                         double fourNum = Double.parseDouble(fourNum_str);
@@ -610,6 +611,8 @@ public class CompanyDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(String errorMsg) {
+                // The box is put back without its listener, which would ask again.
+                companyDetailTopCollect.setOnCheckedChangeListener(null);
                 if(favoriteFlag.equals("1")){
                     companyDetailTopCollect.setChecked(true);
                     companyDetailTopCollect.setText(getString(R.string.button_collected));
@@ -617,11 +620,12 @@ public class CompanyDetailActivity extends BaseActivity {
                     companyDetailTopCollect.setChecked(false);
                     companyDetailTopCollect.setText(getString(R.string.button_collect));
                 }
+                initCompanyTopView();
             }
 
             @Override
             public void OnError(Call<ResponseBody> call, Throwable t) {
-
+                onFailure(getString(R.string.network_error));
             }
         }));
     }
@@ -655,6 +659,8 @@ public class CompanyDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(String errorMsg) {
+                // The box is put back without its listener, which would ask again.
+                companyDetailTopCollect.setOnCheckedChangeListener(null);
                 if(favoriteFlag.equals("1")){
                     companyDetailTopCollect.setChecked(true);
                     companyDetailTopCollect.setText(getString(R.string.button_collected));
@@ -662,11 +668,12 @@ public class CompanyDetailActivity extends BaseActivity {
                     companyDetailTopCollect.setChecked(false);
                     companyDetailTopCollect.setText(getString(R.string.button_collect));
                 }
+                initCompanyTopView();
             }
 
             @Override
             public void OnError(Call<ResponseBody> call, Throwable t) {
-
+                onFailure(getString(R.string.network_error));
             }
         }));
     }
@@ -1030,7 +1037,8 @@ public class CompanyDetailActivity extends BaseActivity {
                 String toTalkUserId = userId;
                 String currentUserId = app.getUserId_2();
                 if(!TextUtils.isEmpty(currentUserId)){//判断登陆
-                    if (!toTalkUserId.equals(currentUserId)) {
+                    // The owner is known once the detail has come.
+                    if (!TextUtils.isEmpty(toTalkUserId) && !toTalkUserId.equals(currentUserId)) {
                         try{
                             if (chatHelper.isLoggedIn()) {// 判断环信是否登陆
                                 Intent intent = new Intent(context, ChatA.class);

@@ -45,6 +45,7 @@ import in.srain.cube.views.ptr.PtrDefaultHandler2;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -148,6 +149,7 @@ public class ConvenienceFragment extends BaseFragment {
                     itemConvenienceList2.clear();
                     itemConvenienceTitleList1.clear();
                     itemConvenienceTitleList2.clear();
+                    ll.removeAllViews();
 
                     List<ConvenienceListBean.RecordsBean> recordList = convenienceListBean.getRecords();
 
@@ -217,7 +219,7 @@ public class ConvenienceFragment extends BaseFragment {
                                             // one flat list for the 4-column section. Each later
                                             // record instead gets its own sublist, so
                                             // itemConvenienceList2 holds one list per later record
-                                            // that has orgs.
+                                            // that has a category.
                                             if (i == 0) {
                                                 itemConvenienceList1.add(itemConvenienceBean);
                                             } else {
@@ -227,10 +229,12 @@ public class ConvenienceFragment extends BaseFragment {
                                         }
                                     }
 
-                                    if (i != 0) {
+                                    if (i != 0 && !TextUtils.isEmpty(category)) {
                                         itemConvenienceList2.add(list);
                                     }
 
+                                } else if (i != 0 && !TextUtils.isEmpty(category)) {
+                                    itemConvenienceList2.add(new ArrayList<ItemConvenienceBean>());
                                 }
 
 
@@ -325,11 +329,9 @@ public class ConvenienceFragment extends BaseFragment {
                                 RecyclerView recyclerView = (RecyclerView) item.findViewById(R.id.item_convenience_rv);
 
                                 // The tag maps the section back to its record index in
-                                // categoryStr: title i of the later sections came from record i +
-                                // 1. For example, the second of these sections (i = 1) opens
-                                // ItemAllActivity at position 2. This holds only while every
-                                // record has a non-empty category.
-                                more.setTag(i + 1);
+                                // categoryStr, where its title stands: records with an empty
+                                // category have no section.
+                                more.setTag(Arrays.asList(categoryStr).indexOf(itemConvenienceTitleList2.get(i)));
                                 more.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -358,10 +360,9 @@ public class ConvenienceFragment extends BaseFragment {
                                 final List<ItemConvenienceBean> list = new ArrayList<>();
 
                                 if (itemConvenienceList2 != null && !itemConvenienceList2.isEmpty()) {
-                                    // Section i pairs title i with org sublist i. These line up
-                                    // only when every later record has both a non-empty category
-                                    // and a non-empty org list, since a title and a sublist are
-                                    // added under separate checks.
+                                    // Section i pairs title i with org sublist i: each later record
+                                    // with a category adds one of each, an empty sublist when it
+                                    // has no orgs.
                                     list.addAll(itemConvenienceList2.get(i));
                                 }
 
@@ -545,6 +546,7 @@ public class ConvenienceFragment extends BaseFragment {
                         recordsBeanList.add(recordsBean);
                     }
                     //加载顶部Banner窗口
+                    rl.removeAllViews();
                     initBannerView(view);
                 }
             }

@@ -26,6 +26,7 @@ import icoo.cc.chinagroup.ui.home.HomeSearchRvAdapter;
 import icoo.cc.chinagroup.ui.home.ItemOnClickListener;
 import icoo.cc.chinagroup.utils.PubFun;
 import icoo.cc.chinagroup.utils.SharedPreferencesManager;
+import icoo.cc.chinagroup.utils.ToastUtils;
 import icoo.cc.chinagroup.view.DropDownMenu;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler2;
@@ -103,6 +104,7 @@ public class ItemAllActivity extends BaseActivity {
                 // Resetting to 1 makes onSuccess replace the rows rather than append to them.
                 index = 1;
                 businessBeanList.clear();
+                adapter.notifyDataSetChanged();
                 requestItemAllList(item1.get(pos[0]), item2.get(pos[1]));
             }
         });
@@ -172,12 +174,11 @@ public class ItemAllActivity extends BaseActivity {
                                             for (int j = 0; j < length; j++) {
                                                 String s = labelList.get(j);
                                                 if (!TextUtils.isEmpty(s)) {
-                                                    sb.append(s);
-
-                                                    //不是最后一项时拼接"/"
-                                                    if (j != (length - 1)) {
+                                                    //不是第一项时先拼接"/"
+                                                    if (sb.length() > 0) {
                                                         sb.append("/");
                                                     }
+                                                    sb.append(s);
                                                 }
                                             }
                                         }
@@ -195,21 +196,25 @@ public class ItemAllActivity extends BaseActivity {
                             }
                             adapter.notifyDataSetChanged();
                         }
+                        itemAllPtrFrameLayout.refreshComplete();
                     }
 
-                    // Failures and errors leave businessBeanList as it is.
+                    // Failures and errors leave businessBeanList as it is; the failed page is asked
+                    // for again by the next pull up.
                     @Override
                     public void onFailure(String errorMsg) {
-
+                        ToastUtils.show(context, errorMsg);
+                        if (index > 1) {
+                            index--;
+                        }
+                        itemAllPtrFrameLayout.refreshComplete();
                     }
 
                     @Override
                     public void OnError(Call<ResponseBody> call, Throwable t) {
-
+                        onFailure(getString(R.string.network_error));
                     }
                 }));
-        // enqueue returns at once, so this ends the refresh indicator before the response arrives.
-        itemAllPtrFrameLayout.refreshComplete();
     }
 
     private void initItemAllList() {
@@ -249,14 +254,14 @@ public class ItemAllActivity extends BaseActivity {
                 if (null != countrysBean) {
                     String cn = countrysBean.getCountryName();
                     if (!TextUtils.isEmpty(cn)) {
-                        // If the stored country differs from the default and both are listed,
-                        // item1 gets both city lists, and countryNameStr ends as whichever came
-                        // later.
+                        // The stored country's cities, or the default country's when the stored
+                        // one is not listed.
                         if (cn.equals(countryName)) {
                             countryNameStr = countryName;
+                            item1.clear();
                             item1.addAll(countrysBean.getCitys());
                         } else {
-                            if (cn.equals(getString(R.string.default_country))) {
+                            if (cn.equals(getString(R.string.default_country)) && !countryName.equals(countryNameStr)) {
                                 countryNameStr = getString(R.string.default_country);
                                 item1.addAll(countrysBean.getCitys());
                             }

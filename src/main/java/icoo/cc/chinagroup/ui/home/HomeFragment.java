@@ -206,6 +206,8 @@ public class HomeFragment extends BaseFragment {
                 MyPublishBean myPublishBean = new Gson().fromJson(data, MyPublishBean.class);
                 if (myPublishBean != null) {
                     homeBottomBeanList.clear();
+                    // The texts come from the resources held since onCreate: the user may have left
+                    // the screen, and the fragment with it, before this answer came.
                     List<MyPublishBean.RecordsBean> recordsBeanList = myPublishBean.getRecords();
                     if (recordsBeanList != null && !recordsBeanList.isEmpty()) {
                         int size = recordsBeanList.size();
@@ -230,15 +232,15 @@ public class HomeFragment extends BaseFragment {
                                         if (hours < 1) {
                                             int min = Integer.valueOf(String.valueOf(between_min));
                                             if (min < 1) {
-                                                content = PubFun.filterNull(recordsBean.getCityName()) + "/" + (getString(R.string.time_less_than_1_minute));
+                                                content = PubFun.filterNull(recordsBean.getCityName()) + "/" + (resources.getString(R.string.time_less_than_1_minute));
                                             } else {
-                                                content = PubFun.filterNull(recordsBean.getCityName()) + "/" + min + getString(R.string.time_minute_ago);
+                                                content = PubFun.filterNull(recordsBean.getCityName()) + "/" + min + resources.getString(R.string.time_minute_ago);
                                             }
                                         } else {
-                                            content = PubFun.filterNull(recordsBean.getCityName()) + "/" + hours + getString(R.string.time_hour_ago);
+                                            content = PubFun.filterNull(recordsBean.getCityName()) + "/" + hours + resources.getString(R.string.time_hour_ago);
                                         }
                                     } else {
-                                        content = PubFun.filterNull(recordsBean.getCityName()) + "/" + days + getString(R.string.time_day_ago);
+                                        content = PubFun.filterNull(recordsBean.getCityName()) + "/" + days + resources.getString(R.string.time_day_ago);
                                     }
                                 }
                                 bean.setData(content);
@@ -409,7 +411,10 @@ public class HomeFragment extends BaseFragment {
         }, false);
         home_bottom_rv.setAdapter(adapter);
 
-        scrollView.addView(item);
+        // Two refreshes in a row both end here with the same item view, which is added once.
+        if (item.getParent() == null) {
+            scrollView.addView(item);
+        }
     }
 
     private void requestGetCountryList() {

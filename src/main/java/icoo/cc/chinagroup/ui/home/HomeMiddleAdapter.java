@@ -52,6 +52,9 @@ public class HomeMiddleAdapter extends RecyclerView.Adapter<HomeMiddleAdapter.Vi
                 } else {
                     holder.imageView.setImageUrl(context, Contants.IMG_BASEURL + url, holder.imageView, R.mipmap.ic_small_img_default, R.mipmap.ic_small_img_default);
                     holder.textView.setText(PubFun.filterNull(bigsBean.getLabelBigName()));
+                    // A holder last bound to a placeholder was hidden.
+                    holder.imageView.setVisibility(View.VISIBLE);
+                    holder.textView.setVisibility(View.VISIBLE);
                 }
             }
 

@@ -41,6 +41,7 @@ import icoo.cc.chinagroup.utils.Contants;
 import icoo.cc.chinagroup.utils.Network;
 import icoo.cc.chinagroup.utils.PubFun;
 import icoo.cc.chinagroup.utils.SharedPreferencesManager;
+import icoo.cc.chinagroup.utils.ToastUtils;
 import icoo.cc.chinagroup.view.SlidingTabLayout;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler2;
@@ -216,10 +217,12 @@ public class HomeSearchActivity extends FragmentActivity{
                 if (currentItem == 0){
                     index1 = 1;
                     homeBottomBeanList.clear();
+                    adapter1.notifyDataSetChanged();
                     requestSearchMessageInfoList(); //请求公报数据
                 }else if (currentItem == 1){
                     index2 = 1;
                     businessBeanList.clear();
+                    adapter2.notifyDataSetChanged();
                     requestSearchBusinessInfoList(); //请求商家数据
                 }
             }
@@ -335,19 +338,24 @@ public class HomeSearchActivity extends FragmentActivity{
                 }
                 // This runs even when no records came back, so the list is redrawn empty.
                 adapter1.notifyDataSetChanged();
+                ptrFrameLayout1.refreshComplete();
             }
 
             @Override
             public void onFailure(String errorMsg) {
-
+                ToastUtils.show(context, errorMsg);
+                // The failed page is asked for again by the next pull up.
+                if (index1 > 1) {
+                    index1--;
+                }
+                ptrFrameLayout1.refreshComplete();
             }
 
             @Override
             public void OnError(Call<ResponseBody> call, Throwable t) {
-
+                onFailure(getString(R.string.network_error));
             }
         }));
-        ptrFrameLayout1.refreshComplete();
     }
 
     /**
@@ -419,19 +427,23 @@ public class HomeSearchActivity extends FragmentActivity{
                     }
                 }
                 adapter2.notifyDataSetChanged();
+                ptrFrameLayout2.refreshComplete();
             }
 
             @Override
             public void onFailure(String errorMsg) {
-
+                ToastUtils.show(context, errorMsg);
+                if (index2 > 1) {
+                    index2--;
+                }
+                ptrFrameLayout2.refreshComplete();
             }
 
             @Override
             public void OnError(Call<ResponseBody> call, Throwable t) {
-
+                onFailure(getString(R.string.network_error));
             }
         }));
-        ptrFrameLayout2.refreshComplete();
     }
 
     /**
@@ -466,10 +478,12 @@ public class HomeSearchActivity extends FragmentActivity{
                     if (currentItem == 0){  //当前页为公报
                         index1 = 1;
                         homeBottomBeanList.clear();
+                        adapter1.notifyDataSetChanged();
                         requestSearchMessageInfoList();
                     }else if (currentItem == 1){  //当前页为商家
                         index2 = 1;
                         businessBeanList.clear();
+                        adapter2.notifyDataSetChanged();
                         requestSearchBusinessInfoList();
                     }
                 }else if (content.equals(cancel)){  //取消

@@ -261,7 +261,7 @@ public class ItemDetailActivity extends BaseActivity {
 
                             itemDetailTopUserid.setText(PubFun.filterNull(itemDetailBean.getUserName()));
                             userId = PubFun.filterNull(itemDetailBean.getUserId());
-                            favoriteFlag = itemDetailBean.getFavoriteFlag();
+                            favoriteFlag = PubFun.filterNull(itemDetailBean.getFavoriteFlag());
                             //favoriteFlag 1 表示已收藏，0表示未收藏
                             if(!TextUtils.isEmpty(favoriteFlag)){
                                 if(favoriteFlag.equals("1")){
@@ -362,6 +362,8 @@ public class ItemDetailActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(String errorMsg) {
+                        // The box is put back without its listener, which would ask again.
+                        itemDetailTopCollect.setOnCheckedChangeListener(null);
                         if(favoriteFlag.equals("1")){
                             itemDetailTopCollect.setChecked(true);
                             itemDetailTopCollect.setText(getString(R.string.button_collected));
@@ -369,11 +371,12 @@ public class ItemDetailActivity extends BaseActivity {
                             itemDetailTopCollect.setChecked(false);
                             itemDetailTopCollect.setText(getString(R.string.button_collect));
                         }
+                        initTopView();
                     }
 
                     @Override
                     public void OnError(Call<ResponseBody> call, Throwable t) {
-
+                        onFailure(getString(R.string.network_error));
                     }
                 })
         );
@@ -407,6 +410,8 @@ public class ItemDetailActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(String errorMsg) {
+                        // The box is put back without its listener, which would ask again.
+                        itemDetailTopCollect.setOnCheckedChangeListener(null);
                         if(favoriteFlag.equals("1")){
                             itemDetailTopCollect.setChecked(true);
                             itemDetailTopCollect.setText(getString(R.string.button_collected));
@@ -414,11 +419,12 @@ public class ItemDetailActivity extends BaseActivity {
                             itemDetailTopCollect.setChecked(false);
                             itemDetailTopCollect.setText(getString(R.string.button_collect));
                         }
+                        initTopView();
                     }
 
                     @Override
                     public void OnError(Call<ResponseBody> call, Throwable t) {
-
+                        onFailure(getString(R.string.network_error));
                     }
                 })
         );
@@ -650,7 +656,8 @@ public class ItemDetailActivity extends BaseActivity {
                 final String toTalkUserId = userId;//发帖人的id
                 final String currentUserId = app.getUserId_2();
                 if(!TextUtils.isEmpty(currentUserId)){
-                    if(!toTalkUserId.equals(currentUserId)){
+                    // The poster is known once the detail has come.
+                    if(!TextUtils.isEmpty(toTalkUserId) && !toTalkUserId.equals(currentUserId)){
                         //与发帖人聊天
                         try{
                             if(chatHelper.isLoggedIn()){

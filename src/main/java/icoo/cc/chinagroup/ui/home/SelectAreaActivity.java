@@ -140,13 +140,13 @@ public class SelectAreaActivity extends BaseActivity {
         //获取一级标签的id
         @Override
         public long getGroupId(int groupPosition) {
-            return 0;
+            return groupPosition;
         }
 
         //获取二级标签的id
         @Override
         public long getChildId(int groupPosition, int childPosition) {
-            return 0;
+            return childPosition;
         }
 
         //id是否稳定

@@ -23,6 +23,7 @@ import icoo.cc.chinagroup.ui.base.MyResponseListener;
 import icoo.cc.chinagroup.utils.Contants;
 import icoo.cc.chinagroup.utils.PubFun;
 import icoo.cc.chinagroup.utils.SharedPreferencesManager;
+import icoo.cc.chinagroup.utils.ToastUtils;
 import icoo.cc.chinagroup.view.DropDownMenu;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler2;
@@ -110,6 +111,7 @@ public class SortListActivity extends BaseActivity {
                 public void onRefreshBegin(PtrFrameLayout frame) {
                     index = 1;
                     homeBottomBeanList.clear();
+                    adapter.notifyDataSetChanged();
                     requestSortList(item1.get(pos[0]), item2.get(pos[1]), item3.get(pos[2]));
                 }
             });
@@ -253,19 +255,24 @@ public class SortListActivity extends BaseActivity {
                     // left unchanged.
                     adapter.notifyDataSetChanged();
                 }
+                sortListPtrFrameLayout.refreshComplete();
             }
 
             @Override
             public void OnError(Call<ResponseBody> call, Throwable t) {
-
+                onFailure(getString(R.string.network_error));
             }
 
             @Override
             public void onFailure(String msg) {
-
+                ToastUtils.show(context, msg);
+                // The failed page is asked for again by the next pull up.
+                if (index > 1) {
+                    index--;
+                }
+                sortListPtrFrameLayout.refreshComplete();
             }
         }));
-        sortListPtrFrameLayout.refreshComplete();
     }
 
     private void initSortList() {

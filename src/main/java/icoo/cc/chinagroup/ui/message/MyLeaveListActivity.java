@@ -36,6 +36,7 @@ import icoo.cc.chinagroup.ui.home.ItemDetailActivity;
 import icoo.cc.chinagroup.ui.home.ItemOnClickListener;
 import icoo.cc.chinagroup.utils.Contants;
 import icoo.cc.chinagroup.utils.PubFun;
+import icoo.cc.chinagroup.utils.ToastUtils;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler2;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -191,12 +192,12 @@ public class MyLeaveListActivity extends BaseActivity {
 
             @Override
             public void onFailure(String errorMsg) {
-
+                ToastUtils.show(context, errorMsg);
             }
 
             @Override
             public void OnError(Call<ResponseBody> call, Throwable t) {
-
+                onFailure(getString(R.string.network_error));
             }
         }));
     }
@@ -215,6 +216,7 @@ public class MyLeaveListActivity extends BaseActivity {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 myLeaveBeanList.clear();
+                adapter.notifyDataSetChanged();
                 index = 1;
                 requestMyLeaveList();
             }
@@ -242,21 +244,24 @@ public class MyLeaveListActivity extends BaseActivity {
                     myLeaveBeanList.addAll(myLeaveBean.getRecords());
                 }
                 adapter.notifyDataSetChanged();
+                myLeavePtrFrameLayout.refreshComplete();
             }
 
             @Override
             public void onFailure(String errorMsg) {
-
+                ToastUtils.show(context, errorMsg);
+                // The failed page is asked for again by the next pull up.
+                if (index > 1) {
+                    index--;
+                }
+                myLeavePtrFrameLayout.refreshComplete();
             }
 
             @Override
             public void OnError(Call<ResponseBody> call, Throwable t) {
-
+                onFailure(getString(R.string.network_error));
             }
         }));
-        // This runs right after the call is queued, not when it returns, so the pull indicator
-        // closes without waiting for the response.
-        myLeavePtrFrameLayout.refreshComplete();
     }
 
     /**
@@ -328,6 +333,8 @@ public class MyLeaveListActivity extends BaseActivity {
                         }
                     }
                 });
+                // A recycled row's listener still points at its former record.
+                holder.checkBox.setOnCheckedChangeListener(null);
                 holder.checkBox.setChecked(recordsBean.isCheck());
                 holder.checkBox.setVisibility(isMulChoice ? View.VISIBLE : View.GONE);
                 // The check state lives on the record, not the view; getCheckedIdList and

@@ -27,6 +27,7 @@ import icoo.cc.chinagroup.bean.SysMessBean;
 import icoo.cc.chinagroup.ui.base.BaseActivity;
 import icoo.cc.chinagroup.ui.base.MyResponseListener;
 import icoo.cc.chinagroup.utils.PubFun;
+import icoo.cc.chinagroup.utils.ToastUtils;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler2;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -104,6 +105,7 @@ public class SysMessListActivity extends BaseActivity {
                 // would be appended after the old entries.
                 index = 1;
                 recordsBeanList.clear();
+                adapter.notifyDataSetChanged();
                 requestSysMessList();
             }
         });
@@ -117,7 +119,7 @@ public class SysMessListActivity extends BaseActivity {
 
     /**
      * Asks for page `index` of 20 records and appends whatever arrives. A failure or error adds
-     * nothing.
+     * nothing, is shown, and leaves `index` at the last page received.
      */
     private void requestSysMessList() {
         Map<String, Object> sq = new HashMap<>();
@@ -134,20 +136,24 @@ public class SysMessListActivity extends BaseActivity {
                             recordsBeanList.addAll(sysMessBean.getRecords());
                         }
                         adapter.notifyDataSetChanged();
+                        // The indicator closes with the answer, so no second pull starts meanwhile.
+                        sysMessPtrFrameLayout.refreshComplete();
                     }
 
                     @Override
                     public void onFailure(String errorMsg) {
+                        ToastUtils.show(context, errorMsg);
+                        if (index > 1) {
+                            index--;
+                        }
+                        sysMessPtrFrameLayout.refreshComplete();
                     }
 
                     @Override
                     public void OnError(Call<ResponseBody> call, Throwable t) {
-
+                        onFailure(getString(R.string.network_error));
                     }
                 }));
-        // enqueue returns at once, so this closes the header and footer indicator before the
-        // response arrives.
-        sysMessPtrFrameLayout.refreshComplete();
     }
 
     @Override

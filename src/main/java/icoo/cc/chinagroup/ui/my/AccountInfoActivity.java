@@ -207,8 +207,11 @@ public class AccountInfoActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only RESULT_OK results are handled here. Cancelling any step ends the avatar or nickname
-        // flow.
+        // RESULT_OK results are handled here, and the crop screen's error is shown. Cancelling any
+        // step ends the avatar or nickname flow.
+        if (requestCode == Crop.REQUEST_CROP && resultCode == Crop.RESULT_ERROR) {
+            handleCrop(resultCode, data);
+        }
         if (resultCode == RESULT_OK) {
             // 1 is the nickname screen's request code from onClick. That screen returns the new
             // name under "nickName".
@@ -220,7 +223,7 @@ public class AccountInfoActivity extends BaseActivity {
             } else if (requestCode == Crop.REQUEST_CROP) {
                 handleCrop(resultCode, data);
             } else if (requestCode == REQUEST_CAPTURE) {
-                beginCrop(data.getData());
+                beginCrop(Uri.fromFile(new File(Contants.CAPTURE_PATH)));
             }
         }
     }
@@ -321,6 +324,8 @@ public class AccountInfoActivity extends BaseActivity {
      */
     public static void captureImage(Activity activity) {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        new File(Contants.IMAGE_PATH).mkdirs();
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Contants.CAPTURE_PATH)));
         try {
             activity.startActivityForResult(intent, REQUEST_CAPTURE);
         } catch (ActivityNotFoundException e) {

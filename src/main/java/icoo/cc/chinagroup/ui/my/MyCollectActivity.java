@@ -38,6 +38,7 @@ import icoo.cc.chinagroup.ui.home.ItemDetailActivity;
 import icoo.cc.chinagroup.ui.home.ItemOnClickListener;
 import icoo.cc.chinagroup.utils.Contants;
 import icoo.cc.chinagroup.utils.PubFun;
+import icoo.cc.chinagroup.utils.ToastUtils;
 import icoo.cc.chinagroup.view.SlidingTabLayout;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler2;
@@ -348,10 +349,12 @@ public class MyCollectActivity extends BaseActivity {
 				if (currentItem == 0) {
 					index1 = 1;
 					homeBottomBeanList.clear();
+					adapter1.notifyDataSetChanged();
 					requestMyCollectByPerson();
 				} else if (currentItem == 1) {
 					index2 = 1;
 					businessBeanList.clear();
+					adapter2.notifyDataSetChanged();
 					requestMyCollectByOrg();
 				}
 			}
@@ -451,20 +454,24 @@ public class MyCollectActivity extends BaseActivity {
 					}
 				}
 				adapter1.notifyDataSetChanged();
+				ptrFrameLayout1.refreshComplete();
 			}
 
 			@Override
 			public void onFailure(String errorMsg) {
-
+				ToastUtils.show(context, errorMsg);
+				// The failed page is asked for again by the next pull up.
+				if (index1 > 1) {
+					index1--;
+				}
+				ptrFrameLayout1.refreshComplete();
 			}
 
 			@Override
 			public void OnError(Call<ResponseBody> call, Throwable t) {
-
+				onFailure(getString(R.string.network_error));
 			}
 		}));
-		// This runs as soon as the request is queued, before any response arrives.
-		ptrFrameLayout1.refreshComplete();
 	}
 
 	//商家收藏列表
@@ -527,19 +534,24 @@ public class MyCollectActivity extends BaseActivity {
 					}
 				}
 				adapter2.notifyDataSetChanged();
+				ptrFrameLayout2.refreshComplete();
 			}
 
 			@Override
 			public void onFailure(String errorMsg) {
-
+				ToastUtils.show(context, errorMsg);
+				// The failed page is asked for again by the next pull up.
+				if (index2 > 1) {
+					index2--;
+				}
+				ptrFrameLayout2.refreshComplete();
 			}
 
 			@Override
 			public void OnError(Call<ResponseBody> call, Throwable t) {
-
+				onFailure(getString(R.string.network_error));
 			}
 		}));
-		ptrFrameLayout2.refreshComplete();
 	}
 
 	/**

@@ -30,6 +30,7 @@ import icoo.cc.chinagroup.ui.home.ItemDetailActivity;
 import icoo.cc.chinagroup.ui.home.ItemOnClickListener;
 import icoo.cc.chinagroup.utils.Contants;
 import icoo.cc.chinagroup.utils.PubFun;
+import icoo.cc.chinagroup.utils.ToastUtils;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler2;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -123,6 +124,7 @@ public class MyPublishActivity extends BaseActivity {
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // 刷新
                 homeBottomBeanList.clear();
+                adapter.notifyDataSetChanged();
                 index = 1;
                 requestMyPublish();
             }
@@ -202,12 +204,17 @@ public class MyPublishActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(String errorMsg) {
-
+                    ToastUtils.show(context, errorMsg);
+                    // The failed page is asked for again by the next pull up.
+                    if (index > 1) {
+                        index--;
+                    }
+                    myPublishPtrFrameLayout.refreshComplete();
                 }
 
                 @Override
                 public void OnError(Call<ResponseBody> call, Throwable t) {
-
+                    onFailure(getString(R.string.network_error));
                 }
             }));
         } else if (userType.equals("2")) {
@@ -221,16 +228,20 @@ public class MyPublishActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(String errorMsg) {
-
+                    ToastUtils.show(context, errorMsg);
+                    // The failed page is asked for again by the next pull up.
+                    if (index > 1) {
+                        index--;
+                    }
+                    myPublishPtrFrameLayout.refreshComplete();
                 }
 
                 @Override
                 public void OnError(Call<ResponseBody> call, Throwable t) {
-
+                    onFailure(getString(R.string.network_error));
                 }
             }));
         }
-        myPublishPtrFrameLayout.refreshComplete();
     }
 
     /**
@@ -303,5 +314,6 @@ public class MyPublishActivity extends BaseActivity {
             }
         }
         adapter.notifyDataSetChanged();
+        myPublishPtrFrameLayout.refreshComplete();
     }
 }

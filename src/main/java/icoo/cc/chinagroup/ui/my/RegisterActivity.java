@@ -173,7 +173,8 @@ public class RegisterActivity extends BaseActivity {
 
             @Override
             public void OnError(Call<ResponseBody> call, Throwable t) {
-
+                // Network.dealCallback has closed the progress dialog.
+                onFailure(getString(R.string.network_error));
             }
         }));
     }

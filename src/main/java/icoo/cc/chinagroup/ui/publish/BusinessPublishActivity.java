@@ -40,6 +40,7 @@ import icoo.cc.chinagroup.ui.base.MyResponseListener;
 import icoo.cc.chinagroup.ui.base.NetworkInterface;
 import icoo.cc.chinagroup.ui.my.ImgUrlsBean;
 import icoo.cc.chinagroup.utils.BitmapUtils;
+import icoo.cc.chinagroup.utils.Contants;
 import icoo.cc.chinagroup.utils.NetworkUtils;
 import icoo.cc.chinagroup.utils.PubFun;
 import icoo.cc.chinagroup.utils.SharedPreferencesManager;
@@ -51,6 +52,7 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -551,10 +553,12 @@ public class BusinessPublishActivity extends BaseActivity {
 
             case R.id.business_publish_location:
                 Intent intent1 = new Intent(context, MyBaiduMapActivity.class);
-                // Needs latLng to be set, either from the app's coordinates, the server detail or
-                // an earlier map pick.
-                intent1.putExtra("latitude", latLng.latitude);
-                intent1.putExtra("longitude", latLng.longitude);
+                // latLng comes from the app's coordinates, the server detail or an earlier map
+                // pick; without it the map opens at 0, 0.
+                if (latLng != null) {
+                    intent1.putExtra("latitude", latLng.latitude);
+                    intent1.putExtra("longitude", latLng.longitude);
+                }
                 startActivityForResult(intent1, REQUEST_SELECT_LOCATION);
                 break;
 
@@ -767,11 +771,14 @@ public class BusinessPublishActivity extends BaseActivity {
 
                 @Override
                 public void OnError(Call<ResponseBody> call, Throwable t) {
-
+                    onFailure(getString(R.string.network_error));
                 }
             }));
 
         } else {
+            if (PubFun.dialog.isShowing()) {
+                PubFun.dialog.dismiss();
+            }
             ToastUtils.show(context, getString(R.string.image_upload_failure));
         }
     }
@@ -801,18 +808,21 @@ public class BusinessPublishActivity extends BaseActivity {
             call.enqueue(network.dealCallback(new MyResponseListener() {
                 @Override
                 public void onSuccess(JsonElement data) {
-                    // The returned URLs are appended as non-local entries so that requestPublish
-                    // can pick them out.
+                    // The returned URLs replace the uploaded files as non-local entries, which
+                    // requestPublish picks out.
                     ImgUrlsBean bean = new Gson().fromJson(data, ImgUrlsBean.class);
                     if (bean != null) {
                         List<String> imgUrls = bean.getImgUrls();
                         if (imgUrls != null && !imgUrls.isEmpty()) {
 
-                            for (String url : imgUrls) {
-                                LocalImagePubBean imagePubBean = new LocalImagePubBean();
-                                imagePubBean.setImgUrl(url);
-                                imagePubBean.setLocal(false);
-                                localImagePubBeanList1.add(imagePubBean);
+                            // Each uploaded file gives way to its URL in its place, so a
+                            // second submit after a failed one does not upload it again.
+                            int next = 0;
+                            for (LocalImagePubBean imagePubBean : localImagePubBeanList1) {
+                                if (imagePubBean.isLocal() && next < imgUrls.size()) {
+                                    imagePubBean.setImgUrl(imgUrls.get(next++));
+                                    imagePubBean.setLocal(false);
+                                }
                             }
                         }
                         // The next step runs only when the response parsed to a bean. A null
@@ -829,7 +839,7 @@ public class BusinessPublishActivity extends BaseActivity {
 
                 @Override
                 public void OnError(Call<ResponseBody> call, Throwable t) {
-
+                    onFailure(getString(R.string.network_error));
                 }
             }));
 
@@ -866,11 +876,14 @@ public class BusinessPublishActivity extends BaseActivity {
                         List<String> imgUrls = bean.getImgUrls();
                         if (imgUrls != null && !imgUrls.isEmpty()) {
 
-                            for (String url : imgUrls) {
-                                LocalImagePubBean imagePubBean = new LocalImagePubBean();
-                                imagePubBean.setImgUrl(url);
-                                imagePubBean.setLocal(false);
-                                localImagePubBeanList2.add(imagePubBean);
+                            // Each uploaded file gives way to its URL in its place, so a
+                            // second submit after a failed one does not upload it again.
+                            int next = 0;
+                            for (LocalImagePubBean imagePubBean : localImagePubBeanList2) {
+                                if (imagePubBean.isLocal() && next < imgUrls.size()) {
+                                    imagePubBean.setImgUrl(imgUrls.get(next++));
+                                    imagePubBean.setLocal(false);
+                                }
                             }
                         }
 
@@ -888,7 +901,7 @@ public class BusinessPublishActivity extends BaseActivity {
 
                 @Override
                 public void OnError(Call<ResponseBody> call, Throwable t) {
-
+                    onFailure(getString(R.string.network_error));
                 }
             }));
 
@@ -923,11 +936,14 @@ public class BusinessPublishActivity extends BaseActivity {
                         List<String> imgUrls = bean.getImgUrls();
                         if (imgUrls != null && !imgUrls.isEmpty()) {
 
-                            for (String url : imgUrls) {
-                                LocalImagePubBean imagePubBean = new LocalImagePubBean();
-                                imagePubBean.setImgUrl(url);
-                                imagePubBean.setLocal(false);
-                                localImagePubBeanList3.add(imagePubBean);
+                            // Each uploaded file gives way to its URL in its place, so a
+                            // second submit after a failed one does not upload it again.
+                            int next = 0;
+                            for (LocalImagePubBean imagePubBean : localImagePubBeanList3) {
+                                if (imagePubBean.isLocal() && next < imgUrls.size()) {
+                                    imagePubBean.setImgUrl(imgUrls.get(next++));
+                                    imagePubBean.setLocal(false);
+                                }
                             }
                         }
 
@@ -944,7 +960,7 @@ public class BusinessPublishActivity extends BaseActivity {
 
                 @Override
                 public void OnError(Call<ResponseBody> call, Throwable t) {
-
+                    onFailure(getString(R.string.network_error));
                 }
             }));
 
@@ -989,8 +1005,8 @@ public class BusinessPublishActivity extends BaseActivity {
             } else if (requestCode == Crop.REQUEST_CROP) {  //裁切图片完毕，显示图片
                 handleCrop(resultCode, data);
             } else if (requestCode == REQUEST_CAPTURE) {  //调用系统相机拍照后跳转图片裁切
-                // Expects the camera app to return the image URI in data.
-                beginCrop(data.getData());
+                // The camera app wrote the photo to the file the capture intent named.
+                beginCrop(Uri.fromFile(new File(Contants.CAPTURE_PATH)));
             } else if (requestCode == REQUEST_SELECT_TAG) { //跳转到标签页面选中标签后跳转
                 // The returned tags replace the previous list completely.
                 String[] tag = data.getStringArrayExtra("tag");
@@ -1174,6 +1190,8 @@ public class BusinessPublishActivity extends BaseActivity {
      */
     private void captureImage(Activity activity) {
         Intent takeIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        new File(Contants.IMAGE_PATH).mkdirs();
+        takeIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Contants.CAPTURE_PATH)));
         try {
             // Without an app that handles image capture, a toast is shown instead.
             activity.startActivityForResult(takeIntent, REQUEST_CAPTURE);
@@ -1316,64 +1334,65 @@ public class BusinessPublishActivity extends BaseActivity {
         if (!TextUtils.isEmpty(orgLogoUrl)) {
             LocalImagePubBean imagePubBean = new LocalImagePubBean();
             imagePubBean.setImgUrl(orgLogoUrl);
-            imagePubBean.setLocal(true);
+            imagePubBean.setLocal(imagePubBean.getImgUrl().startsWith(Contants.IMAGE_PATH));
             localImagePubBeanList3.add(imagePubBean);
         }
-        // tagList always ends with three entries, with empty strings for unset labels.
+        // tagList ends with the draft's labels; unset ones are left out.
         tagList.clear();
         tagList.add(PubFun.filterNull(infoBean.getLabel1()));//标签1
         tagList.add(PubFun.filterNull(infoBean.getLabel2()));//标签2
         tagList.add(PubFun.filterNull(infoBean.getLabel3()));//标签3
+        tagList.removeAll(Collections.singleton(""));
 
         localImagePubBeanList1.clear(); //图片
-        // Slots are restored in order and empty ones are skipped. Every restored entry is marked
-        // local.
+        // Slots are restored in order and empty ones are skipped. An entry is local when it is a
+        // picture saved on this device (under IMAGE_PATH); else it is a server URL.
         if (!TextUtils.isEmpty(infoBean.getOrgImgUrl1())) {
             LocalImagePubBean imagePubBean = new LocalImagePubBean();
             imagePubBean.setImgUrl(infoBean.getOrgImgUrl1());
-            imagePubBean.setLocal(true);
+            imagePubBean.setLocal(imagePubBean.getImgUrl().startsWith(Contants.IMAGE_PATH));
             localImagePubBeanList1.add(imagePubBean);
         }
         if (!TextUtils.isEmpty(infoBean.getOrgImgUrl2())) {
             LocalImagePubBean imagePubBean = new LocalImagePubBean();
             imagePubBean.setImgUrl(infoBean.getOrgImgUrl2());
-            imagePubBean.setLocal(true);
+            imagePubBean.setLocal(imagePubBean.getImgUrl().startsWith(Contants.IMAGE_PATH));
             localImagePubBeanList1.add(imagePubBean);
         }
         if (!TextUtils.isEmpty(infoBean.getOrgImgUrl3())) {
             LocalImagePubBean imagePubBean = new LocalImagePubBean();
             imagePubBean.setImgUrl(infoBean.getOrgImgUrl3());
-            imagePubBean.setLocal(true);
+            imagePubBean.setLocal(imagePubBean.getImgUrl().startsWith(Contants.IMAGE_PATH));
             localImagePubBeanList1.add(imagePubBean);
         }
         if (!TextUtils.isEmpty(infoBean.getOrgImgUrl4())) {
             LocalImagePubBean imagePubBean = new LocalImagePubBean();
             imagePubBean.setImgUrl(infoBean.getOrgImgUrl4());
-            imagePubBean.setLocal(true);
+            imagePubBean.setLocal(imagePubBean.getImgUrl().startsWith(Contants.IMAGE_PATH));
             localImagePubBeanList1.add(imagePubBean);
         }
         if (!TextUtils.isEmpty(infoBean.getOrgImgUrl5())) {
             LocalImagePubBean imagePubBean = new LocalImagePubBean();
             imagePubBean.setImgUrl(infoBean.getOrgImgUrl5());
-            imagePubBean.setLocal(true);
+            imagePubBean.setLocal(imagePubBean.getImgUrl().startsWith(Contants.IMAGE_PATH));
             localImagePubBeanList1.add(imagePubBean);
         }
         if (!TextUtils.isEmpty(infoBean.getOrgImgUrl6())) {
             LocalImagePubBean imagePubBean = new LocalImagePubBean();
             imagePubBean.setImgUrl(infoBean.getOrgImgUrl6());
-            imagePubBean.setLocal(true);
+            imagePubBean.setLocal(imagePubBean.getImgUrl().startsWith(Contants.IMAGE_PATH));
             localImagePubBeanList1.add(imagePubBean);
         }
         if (!TextUtils.isEmpty(infoBean.getOrgImgUrl7())) {
             LocalImagePubBean imagePubBean = new LocalImagePubBean();
             imagePubBean.setImgUrl(infoBean.getOrgImgUrl7());
-            imagePubBean.setLocal(true);
+            imagePubBean.setLocal(imagePubBean.getImgUrl().startsWith(Contants.IMAGE_PATH));
             localImagePubBeanList1.add(imagePubBean);
         }
         if (!TextUtils.isEmpty(infoBean.getOrgImgUrl8())) {
             LocalImagePubBean imagePubBean = new LocalImagePubBean();
             imagePubBean.setImgUrl(infoBean.getOrgImgUrl8());
-            imagePubBean.setLocal(true);
+            imagePubBean.setLocal(imagePubBean.getImgUrl().startsWith(Contants.IMAGE_PATH));
             localImagePubBeanList1.add(imagePubBean);
         }
 
@@ -1381,19 +1400,19 @@ public class BusinessPublishActivity extends BaseActivity {
         if (!TextUtils.isEmpty(infoBean.getOrgFileUrl1())) {
             LocalImagePubBean imagePubBean = new LocalImagePubBean();
             imagePubBean.setImgUrl(infoBean.getOrgFileUrl1());
-            imagePubBean.setLocal(true);
+            imagePubBean.setLocal(imagePubBean.getImgUrl().startsWith(Contants.IMAGE_PATH));
             localImagePubBeanList2.add(imagePubBean);
         }
         if (!TextUtils.isEmpty(infoBean.getOrgFileUrl2())) {
             LocalImagePubBean imagePubBean = new LocalImagePubBean();
             imagePubBean.setImgUrl(infoBean.getOrgFileUrl2());
-            imagePubBean.setLocal(true);
+            imagePubBean.setLocal(imagePubBean.getImgUrl().startsWith(Contants.IMAGE_PATH));
             localImagePubBeanList2.add(imagePubBean);
         }
         if (!TextUtils.isEmpty(infoBean.getOrgFileUrl3())) {
             LocalImagePubBean imagePubBean = new LocalImagePubBean();
             imagePubBean.setImgUrl(infoBean.getOrgFileUrl3());
-            imagePubBean.setLocal(true);
+            imagePubBean.setLocal(imagePubBean.getImgUrl().startsWith(Contants.IMAGE_PATH));
             localImagePubBeanList2.add(imagePubBean);
         }
 

@@ -42,6 +42,7 @@ import icoo.cc.chinagroup.ui.base.MyResponseListener;
 import icoo.cc.chinagroup.ui.base.NetworkInterface;
 import icoo.cc.chinagroup.ui.my.ImgUrlsBean;
 import icoo.cc.chinagroup.utils.BitmapUtils;
+import icoo.cc.chinagroup.utils.Contants;
 import icoo.cc.chinagroup.utils.NetworkUtils;
 import icoo.cc.chinagroup.utils.PubFun;
 import icoo.cc.chinagroup.utils.SharedPreferencesManager;
@@ -54,6 +55,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -253,9 +255,12 @@ public class PersonPublishActivity extends BaseActivity {
 
             case R.id.person_publish_location:
                 Intent intent1 = new Intent(context, MyBaiduMapActivity.class);
-                // latLng comes from the app's last known coordinates or from a previous map pick.
-                intent1.putExtra("latitude", latLng.latitude);
-                intent1.putExtra("longitude", latLng.longitude);
+                // latLng comes from the app's last known coordinates or from a previous map pick;
+                // without it the map opens at 0, 0.
+                if (latLng != null) {
+                    intent1.putExtra("latitude", latLng.latitude);
+                    intent1.putExtra("longitude", latLng.longitude);
+                }
                 startActivityForResult(intent1, REQUEST_SELECT_LOCATION);
                 break;
 
@@ -344,7 +349,7 @@ public class PersonPublishActivity extends BaseActivity {
             } else if (requestCode == Crop.REQUEST_CROP) {
                 handleCrop(resultCode, data);
             } else if (requestCode == REQUEST_CAPTURE) {
-                beginCrop(data.getData());
+                beginCrop(Uri.fromFile(new File(Contants.CAPTURE_PATH)));
             } else if (requestCode == REQUEST_SELECT_TAG) {
                 String[] tag = data.getStringArrayExtra("tag");
                 tagList.clear();
@@ -531,7 +536,7 @@ public class PersonPublishActivity extends BaseActivity {
 
             @Override
             public void OnError(Call<ResponseBody> call, Throwable t) {
-
+                onFailure(getString(R.string.network_error));
             }
         }));
     }
@@ -594,11 +599,19 @@ public class PersonPublishActivity extends BaseActivity {
             @Override
             public void onFailure(String errorMsg) {
                 ToastUtils.show(context, errorMsg);
+                // The uploaded copies appended to the list are dropped again, so the list holds the
+                // pictures as before the submit, and the next submit uploads them anew.
+                for (Iterator<LocalImagePubBean> it = localSourceImgUrlList.iterator(); it.hasNext(); ) {
+                    if (!it.next().isLocal()) {
+                        it.remove();
+                    }
+                }
+                adapter.notifyDataSetChanged();
             }
 
             @Override
             public void OnError(Call<ResponseBody> call, Throwable t) {
-
+                onFailure(getString(R.string.network_error));
             }
         }));
     }
@@ -615,6 +628,8 @@ public class PersonPublishActivity extends BaseActivity {
      */
     public static void captureImage(Activity activity) {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        new File(Contants.IMAGE_PATH).mkdirs();
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Contants.CAPTURE_PATH)));
         try {
             activity.startActivityForResult(intent, REQUEST_CAPTURE);
         } catch (ActivityNotFoundException e) {
