@@ -54,7 +54,7 @@ import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 12: the account jobs of the "My" tab, run from the screens a user reaches. */
+/** The account jobs of the "My" tab, run from the screens a user reaches. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountJobsTest extends AppTestBase {
 
@@ -79,7 +79,7 @@ public class AccountJobsTest extends AppTestBase {
         }
     }
 
-    /** Taps through the steps and returns the toast each gives (or "-" when none). */
+    /** Taps the view and returns the toast it gives (or "-" when none). */
     private String toastOf(String tapId) {
         int before = ShadowToast.shownToastCount();
         driver.tap(tapId);
@@ -142,7 +142,7 @@ public class AccountJobsTest extends AppTestBase {
                         && Math.abs(Color.blue(want) - Color.blue(shown)) < 16);
     }
 
-    // J1: logged out, then a business account with its avatar and review state.
+    // Logged out, then a business account with its avatar and review state.
     @Test
     public void myTabShowsLoginStateNameAvatarAndBusinessItem() throws Exception {
         openMyTab();
@@ -169,7 +169,7 @@ public class AccountJobsTest extends AppTestBase {
         assertColor("stubs/server/img/head1.png", avatar("my_head"));
     }
 
-    // J2: the sign-up checks in their order, a taken id, then a personal account logged in.
+    // The sign-up checks in their order, a taken id, then a personal account logged in.
     @Test
     public void registerChecksTakenIdAndLogsIn() {
         openMyTab();
@@ -200,7 +200,7 @@ public class AccountJobsTest extends AppTestBase {
         assertFalse(shown("my_item_1"));
     }
 
-    // J3: the login checks, a wrong password, and a session that outlives a restart.
+    // The login checks, a wrong password, and a session that outlives a restart.
     @Test
     public void loginChecksWrongPasswordAndRestart() throws Exception {
         String id = newUser();
@@ -227,7 +227,7 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("0000", server("user/userDetail.html", app().getUserId_2(), app().getToken(), "").get("code").getAsString());
     }
 
-    // J4: WeChat, QQ and Weibo sign-in; signing in again finds the same user.
+    // WeChat, QQ and Weibo sign-in; signing in again finds the same user.
     @Test
     public void thirdPartyLoginMakesOrFindsTheUser() {
         String[][] platforms = {{"login_third_weixin", "bind2_"}, {"login_third_qq", "bind1_"}, {"login_third_weibo", "bind3_"}};
@@ -247,7 +247,7 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals(first, app().getUserId_2());
     }
 
-    // J5: the forgot-password checks, a mail that is not the account's, then the account's mail.
+    // The forgot-password checks, a mail that is not the account's, then the account's mail.
     @Test
     public void forgotPassword() throws Exception {
         String id = newUser();
@@ -269,7 +269,7 @@ public class AccountJobsTest extends AppTestBase {
         assertTrue(driver.top() instanceof LoginActivity);
     }
 
-    // J6: nickname and mail with their checks, stored on the server and shown on the My tab.
+    // Nickname and mail with their checks, stored on the server and shown on the My tab.
     @Test
     public void accountInfoSavesNicknameAndMail() throws Exception {
         openMyTab();
@@ -294,7 +294,7 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("new1@example.com", d.get("mail").getAsString());
     }
 
-    // J7: a gallery picture and a camera picture, cropped, uploaded as imgType 1 and shown.
+    // A gallery picture and a camera picture, cropped, uploaded as imgType 1 and shown.
     @Test
     public void avatarFromGalleryAndCamera() throws Exception {
         openMyTab();
@@ -319,7 +319,7 @@ public class AccountJobsTest extends AppTestBase {
         assertColor("stubs/server/img/logo2.png", avatar("account_info_head"));
     }
 
-    // J8: the change-password checks, a wrong old password, then only the new password logs in.
+    // The change-password checks, a wrong old password, then only the new password logs in.
     @Test
     public void changePassword() throws Exception {
         openMyTab();
@@ -349,7 +349,7 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals(id, app().getUserId_2());
     }
 
-    // J9: logging out ends the token on the server and clears the saved session.
+    // Logging out ends the token on the server and clears the saved session.
     @Test
     public void logout() throws Exception {
         openMyTab();
@@ -364,7 +364,7 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("0001", server("user/userDetail.html", id, token, "").get("code").getAsString());
     }
 
-    // J10: the version, the image folder's size, and clearing it with the user's drafts.
+    // The version, the image folder's size, and clearing it with the user's drafts.
     @Test
     public void settingsClearCache() throws Exception {
         openMyTab();
@@ -392,7 +392,7 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals(1, app().finalDb.findAllByWhere(ProductInfoBean.class, "userId='someone" + id + "'").size());
     }
 
-    // J11: a newer version on the server opens UpdateTipDialog; the same version gives update_tip.
+    // A newer version on the server opens UpdateTipDialog; the same version gives update_tip.
     @Test
     public void checkForUpdate() throws Exception {
         openMyTab();
@@ -414,7 +414,7 @@ public class AccountJobsTest extends AppTestBase {
         }
     }
 
-    // J12: feedback needs a login, at least 15 characters, counts down from 300 and reaches the server.
+    // Feedback needs a login, at least 15 characters, counts down from 300 and reaches the server.
     @Test
     public void feedback() throws Exception {
         openMyTab();
@@ -436,7 +436,7 @@ public class AccountJobsTest extends AppTestBase {
         assertTrue(serverField("feedbacks").toString().contains(words));
     }
 
-    // J13: the invite QR code holds invite_friends_qr_content; sharing reports share_success.
+    // The invite QR code holds invite_friends_qr_content; sharing reports share_success.
     @Test
     public void inviteFriends() throws Exception {
         openMyTab();

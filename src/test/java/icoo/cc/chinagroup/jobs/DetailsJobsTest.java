@@ -49,7 +49,7 @@ import org.junit.Test;
 
 import retrofit2.Call;
 
-/** Issue 11: message and business details, favourites, comments, sharing, the convenience tab, demo screens. */
+/** Message and business details, favourites, comments, sharing, the convenience tab, demo screens. */
 public class DetailsJobsTest extends AppTestBase {
 
     private void open(Class<? extends Activity> type, String key, String value) {
@@ -78,21 +78,21 @@ public class DetailsJobsTest extends AppTestBase {
         JsonArray labels = new JsonArray(), imgs = new JsonArray();
         labels.add("家具");
         for (String img : images) imgs.add(img);
-        Map<String, Object> sq = new HashMap<>();
-        sq.put("messTitle", title);
-        sq.put("messDetail", title + "，自取。");
-        sq.put("countryName", "美国");
-        sq.put("cityName", "纽约");
-        sq.put("messPrice", "99");
-        sq.put("phoneNum", "917-555-0199");
-        sq.put("qq", "12345");
-        sq.put("wechat", "wx99");
-        sq.put("messGps", "法拉盛");
-        sq.put("labels", labels);
-        sq.put("messImgUrls", imgs);
+        Map<String, Object> map = new HashMap<>();
+        map.put("messTitle", title);
+        map.put("messDetail", title + "，自取。");
+        map.put("countryName", "美国");
+        map.put("cityName", "纽约");
+        map.put("messPrice", "99");
+        map.put("phoneNum", "917-555-0199");
+        map.put("qq", "12345");
+        map.put("wechat", "wx99");
+        map.put("messGps", "法拉盛");
+        map.put("labels", labels);
+        map.put("messImgUrls", imgs);
         final String[] id = new String[1];
         Network network = new Network(driver.app(), driver.app().getResources(), MyApplication.getInstance());
-        network.init().messPublish(network.setRequestBody(sq)).enqueue(network.dealCallback(new MyResponseListener() {
+        network.init().messPublish(network.setRequestBody(map)).enqueue(network.dealCallback(new MyResponseListener() {
             @Override
             public void onSuccess(JsonElement data) {
                 id[0] = data.getAsJsonObject().get("messId").getAsString();

@@ -43,7 +43,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Issue 10: start, tabs, home, search, category list and nearby map, as a user runs them. */
+/** Start, tabs, home, search, category list and nearby map, as a user runs them. */
 public class HomeJobsTest extends AppTestBase {
 
     @Test

@@ -26,7 +26,7 @@ import okio.Buffer;
 import org.junit.After;
 import org.junit.Test;
 
-/** Issue 8: the device's position at start, choosing country and city, picking a place on the map. */
+/** The device's position at start, choosing country and city, picking a place on the map. */
 public class LocationJobsTest extends AppTestBase {
     private SharedPreferencesManager prefs() {
         return SharedPreferencesManager.getInstance(driver.app());

@@ -29,7 +29,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import org.junit.Test;
 
-/** Issue 7: the message tab, system messages, leave words on my messages, chat with a poster. */
+/** The message tab, system messages, leave words on my messages, chat with a poster. */
 public class MessageJobsTest extends AppTestBase {
     private String text(String id) {
         return ((TextView) driver.find(id)).getText().toString();

@@ -55,7 +55,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Issue 13: publishing, drafts, certification, the back office, my posts and my favourites. */
+/** Publishing, drafts, certification, the back office, my posts and my favourites. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PublishJobsTest extends AppTestBase {
 
