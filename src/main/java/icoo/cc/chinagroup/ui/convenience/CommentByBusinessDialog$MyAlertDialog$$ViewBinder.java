@@ -1,15 +1,11 @@
 package icoo.cc.chinagroup.ui.convenience;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import icoo.cc.chinagroup.R;
-
-import io.techery.properratingbar.ProperRatingBar;
 
 public class CommentByBusinessDialog$MyAlertDialog$$ViewBinder<T extends CommentByBusinessDialog.MyAlertDialog> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {

@@ -1,19 +1,11 @@
 package icoo.cc.chinagroup.ui.convenience;
 
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import icoo.cc.chinagroup.R;
-import icoo.cc.chinagroup.view.SlidingTabLayout;
-import icoo.cc.chinagroup.view.WrapContentHeightViewPager;
-
-import io.techery.properratingbar.ProperRatingBar;
 
 public class CompanyDetailActivity$$ViewBinder<T extends CompanyDetailActivity> implements ButterKnife.ViewBinder<T> {
   @Override

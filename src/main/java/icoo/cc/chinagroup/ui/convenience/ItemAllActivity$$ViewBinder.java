@@ -1,14 +1,10 @@
 package icoo.cc.chinagroup.ui.convenience;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
 
 import icoo.cc.chinagroup.R;
-
-import in.srain.cube.views.ptr.PtrFrameLayout;
 
 public class ItemAllActivity$$ViewBinder<T extends ItemAllActivity> implements ButterKnife.ViewBinder<T> {
   @Override

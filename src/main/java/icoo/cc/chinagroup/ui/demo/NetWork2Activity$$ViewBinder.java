@@ -1,7 +1,6 @@
 package icoo.cc.chinagroup.ui.demo;
 
 import android.view.View;
-import android.widget.Button;
 
 import butterknife.ButterKnife;
 

@@ -1,8 +1,6 @@
 package icoo.cc.chinagroup.ui.home;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -20,10 +18,10 @@ public class CommentByPersonDialog$MyAlertDialog$$ViewBinder<T extends CommentBy
         View view;
         // findRequiredView fails when the id is missing, so the bound layout must contain all
         // three ids.
-        view = (View) finder.findRequiredView(source, R.id.dialog_comment_et, "field 'dialogCommentEt'");
-        target.dialogCommentEt = (EditText) finder.castView(view, R.id.dialog_comment_et, "field 'dialogCommentEt'");
-        view = (View) finder.findRequiredView(source, R.id.dialog_comment_cancel, "field 'dialogCommentCancel' and method 'onClick'");
-        target.dialogCommentCancel = (Button) finder.castView(view, R.id.dialog_comment_cancel, "field 'dialogCommentCancel'");
+        view = finder.findRequiredView(source, R.id.dialog_comment_et, "field 'dialogCommentEt'");
+        target.dialogCommentEt = finder.castView(view, R.id.dialog_comment_et, "field 'dialogCommentEt'");
+        view = finder.findRequiredView(source, R.id.dialog_comment_cancel, "field 'dialogCommentCancel' and method 'onClick'");
+        target.dialogCommentCancel = finder.castView(view, R.id.dialog_comment_cancel, "field 'dialogCommentCancel'");
         // The debouncing listener drops rapid repeat taps, so a double tap does not run onClick
         // twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -32,8 +30,8 @@ public class CommentByPersonDialog$MyAlertDialog$$ViewBinder<T extends CommentBy
                 target.onClick(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.dialog_comment_enter, "field 'dialogCommentEnter' and method 'onClick'");
-        target.dialogCommentEnter = (Button) finder.castView(view, R.id.dialog_comment_enter, "field 'dialogCommentEnter'");
+        view = finder.findRequiredView(source, R.id.dialog_comment_enter, "field 'dialogCommentEnter' and method 'onClick'");
+        target.dialogCommentEnter = finder.castView(view, R.id.dialog_comment_enter, "field 'dialogCommentEnter'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

@@ -1,8 +1,6 @@
 package icoo.cc.chinagroup.ui.home;
 
 import android.view.View;
-import android.widget.ExpandableListView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 

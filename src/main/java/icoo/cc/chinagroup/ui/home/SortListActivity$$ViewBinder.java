@@ -1,14 +1,10 @@
 package icoo.cc.chinagroup.ui.home;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
 
 import icoo.cc.chinagroup.R;
-
-import in.srain.cube.views.ptr.PtrFrameLayout;
 
 /**
  * Binds the three fields by id. findRequiredView fails if a view is absent, and castView casts it

@@ -1,16 +1,10 @@
 package icoo.cc.chinagroup.ui.message;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import icoo.cc.chinagroup.R;
-
-import in.srain.cube.views.ptr.PtrFrameLayout;
 
 public class MyLeaveListActivity$$ViewBinder<T extends MyLeaveListActivity> implements ButterKnife.ViewBinder<T> {
   @Override

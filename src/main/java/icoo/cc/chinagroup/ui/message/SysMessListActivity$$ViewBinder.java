@@ -1,13 +1,10 @@
 package icoo.cc.chinagroup.ui.message;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.ButterKnife;
 
 import icoo.cc.chinagroup.R;
-
-import in.srain.cube.views.ptr.PtrFrameLayout;
 
 public class SysMessListActivity$$ViewBinder<T extends SysMessListActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {

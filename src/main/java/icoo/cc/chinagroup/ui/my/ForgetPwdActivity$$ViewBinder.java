@@ -1,8 +1,6 @@
 package icoo.cc.chinagroup.ui.my;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;

@@ -1,8 +1,6 @@
 package icoo.cc.chinagroup.ui.my;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;

@@ -5,8 +5,6 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import icoo.cc.chinagroup.R;
-import icoo.cc.chinagroup.view.SlidingTabLayout;
-import icoo.cc.chinagroup.view.WrapContentHeightViewPager;
 
 /**
  * Assigns the activity's two bound fields by view id. The field name is passed so a missing view

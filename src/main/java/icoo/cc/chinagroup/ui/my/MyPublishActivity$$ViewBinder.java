@@ -1,31 +1,25 @@
 package icoo.cc.chinagroup.ui.my;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import icoo.cc.chinagroup.R;
-
-import in.srain.cube.views.ptr.PtrFrameLayout;
 
 public class MyPublishActivity$$ViewBinder<T extends MyPublishActivity> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.my_publish_RecyclerView, "field 'myPublishRecyclerView'");
-    target.myPublishRecyclerView = (RecyclerView) finder.castView(view, R.id.my_publish_RecyclerView, "field 'myPublishRecyclerView'");
+    target.myPublishRecyclerView = finder.castView(view, R.id.my_publish_RecyclerView, "field 'myPublishRecyclerView'");
     view = finder.findRequiredView(source, R.id.my_publish_PtrFrameLayout, "field 'myPublishPtrFrameLayout'");
-    target.myPublishPtrFrameLayout = (PtrFrameLayout) finder.castView(view, R.id.my_publish_PtrFrameLayout, "field 'myPublishPtrFrameLayout'");
+    target.myPublishPtrFrameLayout = finder.castView(view, R.id.my_publish_PtrFrameLayout, "field 'myPublishPtrFrameLayout'");
     view = finder.findRequiredView(source, R.id.my_publish_bottom_selectAll, "field 'myPublishBottomSelectAll'");
-    target.myPublishBottomSelectAll = (CheckBox) finder.castView(view, R.id.my_publish_bottom_selectAll, "field 'myPublishBottomSelectAll'");
+    target.myPublishBottomSelectAll = finder.castView(view, R.id.my_publish_bottom_selectAll, "field 'myPublishBottomSelectAll'");
     view = finder.findRequiredView(source, R.id.my_publish_bottom_del, "field 'myPublishBottomDel'");
-    target.myPublishBottomDel = (TextView) finder.castView(view, R.id.my_publish_bottom_del, "field 'myPublishBottomDel'");
+    target.myPublishBottomDel = finder.castView(view, R.id.my_publish_bottom_del, "field 'myPublishBottomDel'");
     view = finder.findRequiredView(source, R.id.my_publish_bottom, "field 'myPublishBottom'");
-    target.myPublishBottom = (LinearLayout) finder.castView(view, R.id.my_publish_bottom, "field 'myPublishBottom'");
+    target.myPublishBottom = finder.castView(view, R.id.my_publish_bottom, "field 'myPublishBottom'");
   }
 
   @Override
