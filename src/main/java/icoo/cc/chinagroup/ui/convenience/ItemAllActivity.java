@@ -125,21 +125,21 @@ public class ItemAllActivity extends BaseActivity {
      * and is merged into businessBeanList.
      */
     private void requestItemAllList(String cityName, String category) {
-        Map<String, Object> sq = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         // "便民企业" maps to category 1 with no labelBigName. Any other name is sent as a category-2
         // label.
         if (category.equals("便民企业")) {
-            sq.put("category", "1");//1-便民化，2-便利化
+            params.put("category", "1");//1-便民化，2-便利化
         } else {
-            sq.put("category", "2");
-            sq.put("labelBigName", category);
+            params.put("category", "2");
+            params.put("labelBigName", category);
         }
-        sq.put("countryName", countryNameStr);
-        sq.put("cityName", cityName);
-        sq.put("index", String.valueOf(index));//分页索引
-        sq.put("pageSize", "20");//分页每页数据大小
+        params.put("countryName", countryNameStr);
+        params.put("cityName", cityName);
+        params.put("index", String.valueOf(index));//分页索引
+        params.put("pageSize", "20");//分页每页数据大小
         network.init()
-                .easyOrgList(network.setRequestBody(sq))
+                .easyOrgList(network.setRequestBody(params))
                 .enqueue(network.dealCallback(new MyResponseListener() {
                     @Override
                     public void onSuccess(JsonElement data) {

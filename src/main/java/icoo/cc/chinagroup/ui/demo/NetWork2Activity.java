@@ -33,7 +33,7 @@ public class NetWork2Activity extends BaseActivity {
     Button networkButton8;
     @Bind(R.id.network_button_9)
     Button networkButton9;
-    Map<String, String> sq = null;
+    Map<String, String> queryParams = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -110,10 +110,10 @@ public class NearbyMapBActivity extends BaseActivity implements BaiduMap.OnMarke
             cityName = manager.getString("default_cityName", "");
         }
 
-        Map<String, Object> sq = new HashMap<>();
-        sq.put("countryName", countryName);
-        sq.put("cityName", cityName);
-        network.init().getAroundMessList(network.setRequestBody(sq)).enqueue(network.dealCallback(new MyResponseListener() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("countryName", countryName);
+        params.put("cityName", cityName);
+        network.init().getAroundMessList(network.setRequestBody(params)).enqueue(network.dealCallback(new MyResponseListener() {
             @Override
             public void onSuccess(JsonElement data) {
                 NearbyBean nearbyBean = new Gson().fromJson(data, NearbyBean.class);

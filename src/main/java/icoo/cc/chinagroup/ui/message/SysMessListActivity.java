@@ -122,11 +122,11 @@ public class SysMessListActivity extends BaseActivity {
      * nothing, is shown, and leaves `index` at the last page received.
      */
     private void requestSysMessList() {
-        Map<String, Object> sq = new HashMap<>();
-        sq.put("index", String.valueOf(index));
-        sq.put("pageSize", "20");
+        Map<String, Object> params = new HashMap<>();
+        params.put("index", String.valueOf(index));
+        params.put("pageSize", "20");
         network.init()
-                .sysMessList(network.setRequestBody(sq))
+                .sysMessList(network.setRequestBody(params))
                 .enqueue(network.dealCallback(new MyResponseListener() {
                     @Override
                     public void onSuccess(JsonElement data) {

@@ -176,11 +176,11 @@ public class AccountInfoActivity extends BaseActivity {
      * the screen open with no message.
      */
     private void modifyUserInfo(String nickName, String mail) {
-        Map<String, Object> sq = new HashMap<>();
-        sq.put("userName", nickName);
-        sq.put("mail", mail);
+        Map<String, Object> params = new HashMap<>();
+        params.put("userName", nickName);
+        params.put("mail", mail);
         network.init()
-                .getChgUserDetail(network.setRequestBody(sq))
+                .getChgUserDetail(network.setRequestBody(params))
                 .enqueue(network.dealCallback(new MyResponseListener() {
                     @Override
                     public void onSuccess(JsonElement data) {
@@ -290,10 +290,10 @@ public class AccountInfoActivity extends BaseActivity {
      * then reloaded into the view.
      */
     private void requestAlterHeadImg(String userHeadUrl) {
-        Map<String, Object> sq = new HashMap<>();
-        sq.put("userHeadUrl", userHeadUrl);
+        Map<String, Object> params = new HashMap<>();
+        params.put("userHeadUrl", userHeadUrl);
         network.init()
-                .alterHeadImg(network.setRequestBody(sq))
+                .alterHeadImg(network.setRequestBody(params))
                 .enqueue(network.dealCallback(new MyResponseListener() {
                     @Override
                     public void onSuccess(JsonElement data) {

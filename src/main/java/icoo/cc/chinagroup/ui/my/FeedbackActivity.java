@@ -129,10 +129,10 @@ public class FeedbackActivity extends BaseActivity {
      * 意见反馈
      */
     private void requestSubmitData(String content) {
-        Map<String, Object> sq = new HashMap<>();
-        sq.put("userId", app.getUserId_2());
-        sq.put("content", content);
-        Call<ResponseBody> call = network.init().feedback(network.setRequestBody(sq));
+        Map<String, Object> params = new HashMap<>();
+        params.put("userId", app.getUserId_2());
+        params.put("content", content);
+        Call<ResponseBody> call = network.init().feedback(network.setRequestBody(params));
         call.enqueue(network.dealCallback(new MyResponseListener() {
             @Override
             public void onSuccess(JsonElement data) {

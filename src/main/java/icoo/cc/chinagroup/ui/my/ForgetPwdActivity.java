@@ -69,11 +69,11 @@ public class ForgetPwdActivity extends BaseActivity {
      * 忘记密码，提交邮箱
      */
     private void requestSubmitEmail(String email) {
-        Map<String, Object> sq = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         // The server key is userId, but the value is the username extra.
-        sq.put("userId", username);
-        sq.put("email", email);
-        Call call = network.init().getlostPassword(network.setRequestBody(sq));
+        params.put("userId", username);
+        params.put("email", email);
+        Call call = network.init().getlostPassword(network.setRequestBody(params));
         call.enqueue(network.dealCallback(new MyResponseListener() {
             @Override
             public void onSuccess(JsonElement data) {

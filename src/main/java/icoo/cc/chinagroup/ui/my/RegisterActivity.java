@@ -123,12 +123,12 @@ public class RegisterActivity extends BaseActivity {
      * @param email
      */
     private void requestRegister(final String username, String pwd, String email) {
-        Map<String, Object> sq = new HashMap<>(4);
-        sq.put("userId", username);
-        sq.put("password", pwd);
-        sq.put("mail", email);
-        sq.put("userType", type);
-        network.init().getRegister(network.setRequestBody(sq)).enqueue(network.dealCallback(new MyResponseListener() {
+        Map<String, Object> params = new HashMap<>(4);
+        params.put("userId", username);
+        params.put("password", pwd);
+        params.put("mail", email);
+        params.put("userType", type);
+        network.init().getRegister(network.setRequestBody(params)).enqueue(network.dealCallback(new MyResponseListener() {
             @Override
             public void onSuccess(JsonElement data) {
                 RegisterBean registerBean = new Gson().fromJson(data, RegisterBean.class);
