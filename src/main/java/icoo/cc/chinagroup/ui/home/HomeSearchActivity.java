@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -184,7 +185,7 @@ public class HomeSearchActivity extends FragmentActivity{
         homeSearchSlidingTabLayout.setDistributeEvenly(true);   //设置平均划分
         homeSearchViewPager.setAdapter(new MyAdapter());
         homeSearchSlidingTabLayout.setViewPager(homeSearchViewPager);
-        homeSearchSlidingTabLayout.setBackgroundColor(0xffffffff);
+        homeSearchSlidingTabLayout.setBackgroundColor(Color.WHITE);
         // The first load runs for both tabs with the box still empty, so searchContent is "".
         requestSearchMessageInfoList(); //请求公报数据
         requestSearchBusinessInfoList();//请求商家数据
@@ -229,10 +230,10 @@ public class HomeSearchActivity extends FragmentActivity{
         });
         // Header and footer need separate ProgressBar instances, because an Android view can have
         // only one parent.
-        ProgressBar progressFooter = (ProgressBar)LayoutInflater.from(context).inflate(R.layout.progressbar, null);
+        ProgressBar headerProgressBar = (ProgressBar)LayoutInflater.from(context).inflate(R.layout.progressbar, null);
         ProgressBar footerProgressBar = (ProgressBar)LayoutInflater.from(context).inflate(R.layout.progressbar, null);
         //添加刷新头尾
-        ptrFrameLayout.setHeaderView(progressFooter);
+        ptrFrameLayout.setHeaderView(headerProgressBar);
         ptrFrameLayout.setFooterView(footerProgressBar);
     }
 
@@ -250,14 +251,14 @@ public class HomeSearchActivity extends FragmentActivity{
         if (cityName.equals("")){
             cityName = manager.getString("default_cityName","");
         }
-        Map<String, Object> sq = new HashMap<>();
-        sq.put("countryName", countryName);
-        sq.put("cityName", cityName);
-        sq.put("guessFlag", "1");
-        sq.put("searchContent", homeSearchTitlebarSearch.getText().toString());
-        sq.put("index", String.valueOf(index1));
-        sq.put("pageSize", "20");
-        Call<ResponseBody> call = network.init().searchInfoList(network.setRequestBody(sq));
+        Map<String, Object> params = new HashMap<>();
+        params.put("countryName", countryName);
+        params.put("cityName", cityName);
+        params.put("guessFlag", "1");
+        params.put("searchContent", homeSearchTitlebarSearch.getText().toString());
+        params.put("index", String.valueOf(index1));
+        params.put("pageSize", "20");
+        Call<ResponseBody> call = network.init().searchInfoList(network.setRequestBody(params));
         call.enqueue(network.dealCallback(new MyResponseListener() {
             @Override
             public void onSuccess(JsonElement data) {
@@ -370,13 +371,13 @@ public class HomeSearchActivity extends FragmentActivity{
         if (cityName.equals("")){
             cityName = manager.getString("default_cityName","");
         }
-        Map<String, Object> sq = new HashMap<>();
-        sq.put("countryName", countryName);
-        sq.put("cityName", cityName);
-        sq.put("searchContent", homeSearchTitlebarSearch.getText().toString());
-        sq.put("index", String.valueOf(index2));
-        sq.put("pageSize", "20");
-        Call<ResponseBody> call = network.init().getBusinessList(network.setRequestBody(sq));
+        Map<String, Object> params = new HashMap<>();
+        params.put("countryName", countryName);
+        params.put("cityName", cityName);
+        params.put("searchContent", homeSearchTitlebarSearch.getText().toString());
+        params.put("index", String.valueOf(index2));
+        params.put("pageSize", "20");
+        Call<ResponseBody> call = network.init().getBusinessList(network.setRequestBody(params));
         call.enqueue(network.dealCallback(new MyResponseListener() {
             @Override
             public void onSuccess(JsonElement data) {
@@ -396,10 +397,10 @@ public class HomeSearchActivity extends FragmentActivity{
                                 bean.setName(PubFun.filterNull(recordsBean.getOrgName()));
                                 // orgStar becomes an integer rating. "4" gives 4, while empty or
                                 // non-integer text such as "4.5" gives 0.
-                                String orgPrice = PubFun.filterNull(recordsBean.getOrgStar());
+                                String orgStar = PubFun.filterNull(recordsBean.getOrgStar());
                                 try {
-                                    if (!TextUtils.isEmpty(orgPrice)){
-                                        bean.setRating(Integer.parseInt(orgPrice));
+                                    if (!TextUtils.isEmpty(orgStar)){
+                                        bean.setRating(Integer.parseInt(orgStar));
                                     }else {
                                         bean.setRating(0);
                                     }
@@ -453,7 +454,7 @@ public class HomeSearchActivity extends FragmentActivity{
     @TargetApi(Build.VERSION_CODES.KITKAT)
     private void initWindow(){
         //Android 4.4 以上版本使用 SystemBarTintManager
-        if (Build.VERSION.SDK_INT >= 19){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             SystemBarTintManager tintManager = new SystemBarTintManager(this);

@@ -159,9 +159,9 @@ public class ItemDetailActivity extends BaseActivity {
     }
 
     private void requestGetItemDetail() {
-        Map<String,Object> sq = new HashMap<>();
-        sq.put("messId",messId);
-        network.init().messDetail(network.setRequestBody(sq)).enqueue(
+        Map<String,Object> params = new HashMap<>();
+        params.put("messId",messId);
+        network.init().messDetail(network.setRequestBody(params)).enqueue(
                 network.dealCallback(new MyResponseListener() {
                     @Override
                     public void onSuccess(JsonElement data) {
@@ -195,12 +195,12 @@ public class ItemDetailActivity extends BaseActivity {
 
                             //日期差
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-                            long longValue[] = PubFun.daysBetween(sdf.format(new Date(System.currentTimeMillis())),itemDetailBean.getPublishTime());
+                            long between[] = PubFun.daysBetween(sdf.format(new Date(System.currentTimeMillis())),itemDetailBean.getPublishTime());
 
-                            if(longValue != null){
-                                long between_days = longValue[0];
-                                long between_hour = longValue[1];
-                                long between_min  = longValue[2];
+                            if(between != null){
+                                long between_days = between[0];
+                                long between_hour = between[1];
+                                long between_min  = between[2];
 
                                 StringBuilder builder = new StringBuilder();
                                 int iday = Integer.valueOf(String.valueOf(between_days));
@@ -339,10 +339,10 @@ public class ItemDetailActivity extends BaseActivity {
 
     //收藏
     private void requestFavorite() {
-        Map<String,Object> sq = new HashMap<>();
-        sq.put("favoriteId",messId);
-        sq.put("favoriteType","1");
-        network.init().favorite(network.setRequestBody(sq)).enqueue(
+        Map<String,Object> params = new HashMap<>();
+        params.put("favoriteId",messId);
+        params.put("favoriteType","1");
+        network.init().favorite(network.setRequestBody(params)).enqueue(
                 network.dealCallback(new MyResponseListener() {
                     @Override
                     public void onSuccess(JsonElement data) {
@@ -387,10 +387,10 @@ public class ItemDetailActivity extends BaseActivity {
         //声明一个json数组存放messId
         JsonArray array = new JsonArray();
         array.add(messId);
-        Map<String,Object> sq = new HashMap<>();
-        sq.put("favoriteIds",array);
-        sq.put("favoriteType","1");
-        network.init().favoriteDel(network.setRequestBody(sq)).enqueue(
+        Map<String,Object> params = new HashMap<>();
+        params.put("favoriteIds",array);
+        params.put("favoriteType","1");
+        network.init().favoriteDel(network.setRequestBody(params)).enqueue(
                 network.dealCallback(new MyResponseListener() {
                     @Override
                     public void onSuccess(JsonElement data) {
@@ -468,7 +468,7 @@ public class ItemDetailActivity extends BaseActivity {
         List<View> viewList = new ArrayList<>(length);
 
         for(int i=0;i<length;i++){
-            LinearLayout.LayoutParams params = PubFun.createLinearLayoutParam(-1,-2);
+            LinearLayout.LayoutParams params = PubFun.createLinearLayoutParam(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             RecyclerView recyclerView = new RecyclerView(context);
             recyclerView.setLayoutParams(params);
             recyclerView.setLayoutManager(new GridLayoutManager(context,2));
@@ -508,9 +508,9 @@ public class ItemDetailActivity extends BaseActivity {
     }
 
     private void refreshLeaveWords() {
-        Map<String,Object> sq = new HashMap<>();
-        sq.put("messId",messId);
-        network.init().messDetail(network.setRequestBody(sq)).enqueue(
+        Map<String,Object> params = new HashMap<>();
+        params.put("messId",messId);
+        network.init().messDetail(network.setRequestBody(params)).enqueue(
                 network.dealCallback(new MyResponseListener() {
                     @Override
                     public void onSuccess(JsonElement data) {

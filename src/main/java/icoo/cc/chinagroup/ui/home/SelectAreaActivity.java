@@ -65,7 +65,7 @@ public class SelectAreaActivity extends BaseActivity {
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
                 CountryListBean.CountrysBean bean = PubFun.countryList.get(groupPosition);
                 String countryName = bean.getCountryName();
-                String cityName = (String) bean.getCitys().get(childPosition);
+                String cityName = bean.getCitys().get(childPosition);
                 selectAreaCity.setText(cityName);
                 //存储到sp
                 manager.putString("cityName", cityName);
@@ -191,7 +191,7 @@ public class SelectAreaActivity extends BaseActivity {
             } else {
                 holder = (ViewHolderChild) convertView.getTag();
             }
-            holder.item_selectarea_child_tv.setText((CharSequence) countrysBeanList.get(groupPosition).getCitys().get(childPosition));
+            holder.item_selectarea_child_tv.setText(countrysBeanList.get(groupPosition).getCitys().get(childPosition));
             return convertView;
         }
 

@@ -135,7 +135,7 @@ public class SortListActivity extends BaseActivity {
      * server code by comparing text. Country and city fall back to the default_ keys while the
      * stored choice is empty.
      */
-    private void requestSortList(String name1, String name2, String messSource) {
+    private void requestSortList(String distanceItem, String subLabelItem, String messSource) {
         String chooseCountry = manager.getString("countryName", "");
         if (chooseCountry.equals("")) {
             chooseCountry = manager.getString("default_countryName", "");
@@ -144,43 +144,43 @@ public class SortListActivity extends BaseActivity {
         if (chooseCity.equals("")) {
             chooseCity = manager.getString("default_cityName", "");
         }
-        Map<String, Object> sq = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
 
-        sq.put("countryName", chooseCountry);
-        sq.put("cityName", chooseCity);
-        sq.put("guessFlag", "1");
+        params.put("countryName", chooseCountry);
+        params.put("cityName", chooseCity);
+        params.put("guessFlag", "1");
         // Source positions 0, 1 and 2 are sent as "", "1" and "2". If nothing matches, the key is
         // left out of the query.
         if (messSource.equals(item3.get(0))) {
-            sq.put("messSource", "");
+            params.put("messSource", "");
         } else if (messSource.equals(item3.get(1))) {
-            sq.put("messSource", "1");
+            params.put("messSource", "1");
         } else if (messSource.equals(item3.get(2))) {
-            sq.put("messSource", "2");
+            params.put("messSource", "2");
         }
-        sq.put("labelBigName", labelBigName);
+        params.put("labelBigName", labelBigName);
         // The "all" entry is sent as an empty sub label. Any other entry is sent as its own text.
-        if (name2.equals(getString(R.string.sort_all))) {
-            sq.put("labelSubName", "");
+        if (subLabelItem.equals(getString(R.string.sort_all))) {
+            params.put("labelSubName", "");
         } else {
-            sq.put("labelSubName", name2);
+            params.put("labelSubName", subLabelItem);
         }
         // Distance positions 0 to 4 are sent as "", "1", "2", "5" and "6".
-        if (name1.equals(item1.get(0))) {
-            sq.put("distance", "");
-        } else if (name1.equals(item1.get(1))) {
-            sq.put("distance", "1");
-        } else if (name1.equals(item1.get(2))) {
-            sq.put("distance", "2");
-        } else if (name1.equals(item1.get(3))) {
-            sq.put("distance", "5");
-        } else if (name1.equals(item1.get(4))) {
-            sq.put("distance", "6");
+        if (distanceItem.equals(item1.get(0))) {
+            params.put("distance", "");
+        } else if (distanceItem.equals(item1.get(1))) {
+            params.put("distance", "1");
+        } else if (distanceItem.equals(item1.get(2))) {
+            params.put("distance", "2");
+        } else if (distanceItem.equals(item1.get(3))) {
+            params.put("distance", "5");
+        } else if (distanceItem.equals(item1.get(4))) {
+            params.put("distance", "6");
         }
-        sq.put("index", String.valueOf(index));
-        sq.put("pageSize", "20");
+        params.put("index", String.valueOf(index));
+        params.put("pageSize", "20");
 
-        network.init().searchInfoList(network.setRequestBody(sq)).enqueue(network.dealCallback(new MyResponseListener() {
+        network.init().searchInfoList(network.setRequestBody(params)).enqueue(network.dealCallback(new MyResponseListener() {
             @Override
             public void onSuccess(JsonElement data) {
                 MyPublishBean myPublishBean = new Gson().fromJson(data, MyPublishBean.class);
