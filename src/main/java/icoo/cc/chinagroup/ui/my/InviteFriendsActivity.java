@@ -53,8 +53,7 @@ public class InviteFriendsActivity extends BaseActivity {
         qrBitmap = EncodingUtils.createQRCode(shareUrl, widthPix, heightPix, null);
         inviteFriendsQr.setImageBitmap(qrBitmap);
 
-        String txt1 = resources.getString(R.string.invite_friends_text_1);
-        inviteFriendsVersion.setText(txt1 + PubFun.getVersion(context));
+        inviteFriendsVersion.setText(resources.getString(R.string.invite_friends_text_1) + PubFun.getVersion(context));
     }
 
     @OnClick(R.id.invite_friends_share)

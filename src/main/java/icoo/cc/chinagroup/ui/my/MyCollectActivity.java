@@ -97,8 +97,8 @@ public class MyCollectActivity extends BaseActivity {
 		}, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {//删除
-				int itemId = myCollectViewPager.getCurrentItem();
-				if (itemId == 0) {
+				int currentItem = myCollectViewPager.getCurrentItem();
+				if (currentItem == 0) {
 					if (adapter1.isMulChoice()) {
 						adapter1.setMulChoice(false);
 						myCollectBottom.setVisibility(View.GONE);
@@ -107,7 +107,7 @@ public class MyCollectActivity extends BaseActivity {
 						myCollectBottom.setVisibility(View.VISIBLE);
 					}
 					adapter1.notifyDataSetChanged();
-				} else if (itemId == 1) {
+				} else if (currentItem == 1) {
 					if (adapter2.isMulChoice()) {
 						adapter2.setMulChoice(false);
 						myCollectBottom.setVisibility(View.GONE);
@@ -129,19 +129,19 @@ public class MyCollectActivity extends BaseActivity {
 		//全选
 		myCollectBottomSelectAll.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
-			public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+			public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 				// This acts on whichever page is current when the box changes. setChecked(false)
 				// after a delete also lands here and clears the selection.
-				int itemId = myCollectViewPager.getCurrentItem();
-				if (itemId == 0) {
-					if (b) {
+				int currentItem = myCollectViewPager.getCurrentItem();
+				if (currentItem == 0) {
+					if (isChecked) {
 						adapter1.setSelectAll(true);
 					} else {
 						adapter1.setSelectAll(false);
 					}
 					adapter1.notifyDataSetChanged();
-				} else if (itemId == 1) {
-					if (b) {
+				} else if (currentItem == 1) {
+					if (isChecked) {
 						adapter2.setSelectAll(true);
 					} else {
 						adapter2.setSelectAll(false);
@@ -155,13 +155,13 @@ public class MyCollectActivity extends BaseActivity {
 		myCollectBottomDel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				int itemId = myCollectViewPager.getCurrentItem();
-				if (itemId == 0) {
+				int currentItem = myCollectViewPager.getCurrentItem();
+				if (currentItem == 0) {
 					// An empty selection sends no request.
 					List<String> messIdList = adapter1.getCheckedMessIdList();
 					if (!messIdList.isEmpty())
 						requestMyCollectDelByPerson(messIdList);
-				} else if (itemId == 1) {
+				} else if (currentItem == 1) {
 					List<String> orgIdList = adapter2.getCheckedOrgIdList();
 					if (!orgIdList.isEmpty())
 						requestMyCollectDelByOrg(orgIdList);
@@ -226,7 +226,7 @@ public class MyCollectActivity extends BaseActivity {
 
 			@Override
 			public void onPageSelected(int position) {
-				// Changing tabs leaves multi-choice on both pages. This keeps the shared bottom
+				// Changing tabs ends multi-choice on both pages. This keeps the shared bottom
 				// bar from staying visible for a page that is not in selection mode.
 				if (adapter1.isMulChoice()) {
 					adapter1.setMulChoice(false);
@@ -261,11 +261,11 @@ public class MyCollectActivity extends BaseActivity {
 		for (int i = 0, size = orgIdList.size(); i < size; i++) {
 			array.add(orgIdList.get(i));
 		}
-		Map<String, Object> sq = new HashMap<>();
-		sq.put("favoriteIds", array);
-		sq.put("favoriteType", "2");
+		Map<String, Object> params = new HashMap<>();
+		params.put("favoriteIds", array);
+		params.put("favoriteType", "2");
 
-		network.init().favoriteDel(network.setRequestBody(sq)).enqueue(network.dealCallback(new MyResponseListener() {
+		network.init().favoriteDel(network.setRequestBody(params)).enqueue(network.dealCallback(new MyResponseListener() {
 			@Override
 			public void onSuccess(JsonElement data) {
 				// On success, leave selection mode, clear select-all and reload the list. On
@@ -296,11 +296,11 @@ public class MyCollectActivity extends BaseActivity {
 		for (int i = 0, size = messIdList.size(); i < size; i++) {
 			array.add(messIdList.get(i));
 		}
-		Map<String, Object> sq = new HashMap<>();
-		sq.put("favoriteIds", array);
-		sq.put("favoriteType", "1");
+		Map<String, Object> params = new HashMap<>();
+		params.put("favoriteIds", array);
+		params.put("favoriteType", "1");
 
-		network.init().favoriteDel(network.setRequestBody(sq)).enqueue(network.dealCallback(new MyResponseListener() {
+		network.init().favoriteDel(network.setRequestBody(params)).enqueue(network.dealCallback(new MyResponseListener() {
 			@Override
 			public void onSuccess(JsonElement data) {
 				if (adapter1.isMulChoice()) {
@@ -361,22 +361,22 @@ public class MyCollectActivity extends BaseActivity {
 		});
 		// Header and footer each get their own ProgressBar, because a view can have only one
 		// parent.
-		ProgressBar progressBar = (ProgressBar) LayoutInflater.from(context).inflate(R.layout.progressbar, null);
-		ProgressBar progressBar1 = (ProgressBar) LayoutInflater.from(context).inflate(R.layout.progressbar, null);
-		ptrFrameLayout.setHeaderView(progressBar);
-		ptrFrameLayout.setFooterView(progressBar1);
+		ProgressBar headerView = (ProgressBar) LayoutInflater.from(context).inflate(R.layout.progressbar, null);
+		ProgressBar footerView = (ProgressBar) LayoutInflater.from(context).inflate(R.layout.progressbar, null);
+		ptrFrameLayout.setHeaderView(headerView);
+		ptrFrameLayout.setFooterView(footerView);
 	}
 
 	//个人收藏列表
 	private void requestMyCollectByPerson() {
 		// "index" is the page number as a string, starting at 1. For example, index1 = 3 sends
 		// "3", with a fixed "pageSize" of "20".
-		Map<String, Object> sq = new HashMap<>();
-		sq.put("favoriteType", "1");
-		sq.put("index", String.valueOf(index1));
-		sq.put("pageSize", "20");
+		Map<String, Object> params = new HashMap<>();
+		params.put("favoriteType", "1");
+		params.put("index", String.valueOf(index1));
+		params.put("pageSize", "20");
 
-		network.init().getfavoriteList(network.setRequestBody(sq)).enqueue(network.dealCallback(new MyResponseListener() {
+		network.init().getfavoriteList(network.setRequestBody(params)).enqueue(network.dealCallback(new MyResponseListener() {
 			@Override
 			public void onSuccess(JsonElement data) {
 
@@ -476,12 +476,12 @@ public class MyCollectActivity extends BaseActivity {
 
 	//商家收藏列表
 	private void requestMyCollectByOrg() {
-		Map<String, Object> sq = new HashMap<>();
-		sq.put("favoriteType", "2");
-		sq.put("index", String.valueOf(index2));
-		sq.put("pageSize", "20");
+		Map<String, Object> params = new HashMap<>();
+		params.put("favoriteType", "2");
+		params.put("index", String.valueOf(index2));
+		params.put("pageSize", "20");
 
-		network.init().getfavoriteList(network.setRequestBody(sq)).enqueue(network.dealCallback(new MyResponseListener() {
+		network.init().getfavoriteList(network.setRequestBody(params)).enqueue(network.dealCallback(new MyResponseListener() {
 			@Override
 			public void onSuccess(JsonElement data) {
 				if (index2 == 1) {

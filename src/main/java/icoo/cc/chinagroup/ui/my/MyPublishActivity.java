@@ -92,8 +92,8 @@ public class MyPublishActivity extends BaseActivity {
         ButterKnife.bind(this);
         myPublishBottomSelectAll.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     adapter.setSelectAll(true);
                 } else {
                     adapter.setSelectAll(false);
@@ -158,9 +158,9 @@ public class MyPublishActivity extends BaseActivity {
         for (int i = 0, size = messIdList.size(); i < size; i++) {
             jsonArray.add(messIdList.get(i));
         }
-        Map<String, Object> sq = new HashMap<>();
-        sq.put("messIds", jsonArray);
-        network.init().messDel(network.setRequestBody(sq)).enqueue(network.dealCallback(new MyResponseListener() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("messIds", jsonArray);
+        network.init().messDel(network.setRequestBody(params)).enqueue(network.dealCallback(new MyResponseListener() {
             @Override
             public void onSuccess(JsonElement data) {
                 if (adapter.isMulChoice()) {
@@ -189,14 +189,14 @@ public class MyPublishActivity extends BaseActivity {
      */
     private void requestMyPublish() {
 
-        Map<String, Object> sq = new HashMap<>();
-        sq.put("index", String.valueOf(index));
-        sq.put("pageSize", "20");
+        Map<String, Object> params = new HashMap<>();
+        params.put("index", String.valueOf(index));
+        params.put("pageSize", "20");
         String userType = app.getUserType();
         if (userType.equals("1")) {
             //个人
-            sq.put("userId", app.getUserId_2());
-            network.init().userMessList(network.setRequestBody(sq)).enqueue(network.dealCallback(new MyResponseListener() {
+            params.put("userId", app.getUserId_2());
+            network.init().userMessList(network.setRequestBody(params)).enqueue(network.dealCallback(new MyResponseListener() {
                 @Override
                 public void onSuccess(JsonElement data) {
                     dealEnqueue(data);
@@ -219,8 +219,8 @@ public class MyPublishActivity extends BaseActivity {
             }));
         } else if (userType.equals("2")) {
             //商家
-            sq.put("orgId", app.getOrgId());
-            network.init().getBusinessInfoList(network.setRequestBody(sq)).enqueue(network.dealCallback(new MyResponseListener() {
+            params.put("orgId", app.getOrgId());
+            network.init().getBusinessInfoList(network.setRequestBody(params)).enqueue(network.dealCallback(new MyResponseListener() {
                 @Override
                 public void onSuccess(JsonElement data) {
                     dealEnqueue(data);
@@ -268,27 +268,27 @@ public class MyPublishActivity extends BaseActivity {
                             long between_days = time[0]; //相差天数
                             long between_hour = time[1]; //相差小时
                             long between_min = time[2]; //相差分钟
-                            int d = Integer.valueOf(String.valueOf(between_days));
+                            int days = Integer.valueOf(String.valueOf(between_days));
                             String content;
-                            if (d < 1) {
+                            if (days < 1) {
                                 // 小于1天
-                                int m = Integer.valueOf(String.valueOf(between_hour));
-                                if (m < 1) {
+                                int hours = Integer.valueOf(String.valueOf(between_hour));
+                                if (hours < 1) {
                                     // 小于 1 小时
-                                    int n = Integer.valueOf(String.valueOf(between_min));
-                                    if (n < 1) {
+                                    int min = Integer.valueOf(String.valueOf(between_min));
+                                    if (min < 1) {
                                         // 小于 1 分钟
                                         content = PubFun.filterNull(recordsBean.getCityName()) + "/" + getString(R.string.time_less_than_1_minute);
                                     } else {
-                                        content = PubFun.filterNull(recordsBean.getCityName()) + "/" + n + getString(R.string.time_minute_ago);
+                                        content = PubFun.filterNull(recordsBean.getCityName()) + "/" + min + getString(R.string.time_minute_ago);
                                     }
                                 } else {
                                     // 几小时前
-                                    content = PubFun.filterNull(recordsBean.getCityName()) + "/" + m + getString(R.string.time_hour_ago);
+                                    content = PubFun.filterNull(recordsBean.getCityName()) + "/" + hours + getString(R.string.time_hour_ago);
                                 }
                             } else {
                                 // 几天前
-                                content = PubFun.filterNull(recordsBean.getCityName()) + "/" + d + getString(R.string.time_day_ago);
+                                content = PubFun.filterNull(recordsBean.getCityName()) + "/" + days + getString(R.string.time_day_ago);
                             }
                             bean.setData(content);
                         }
