@@ -298,12 +298,12 @@ public class BusinessPublishActivity extends BaseActivity {
      * @param orgId
      */
     private void requestOrgDetails(String orgId) {
-        Map<String, Object> sq = new HashMap<>();
-        sq.put("orgId", orgId);//组织ID
+        Map<String, Object> params = new HashMap<>();
+        params.put("orgId", orgId);//组织ID
         // Fills the form from the server record. Images are added as non-local entries, so a later
         // submit resends their URLs without uploading them again. Failure and error callbacks do
         // nothing, and the form keeps whatever it showed before.
-        network.init().getBusinessDetail(network.setRequestBody(sq)).enqueue(network.dealCallback(new MyResponseListener() {
+        network.init().getBusinessDetail(network.setRequestBody(params)).enqueue(network.dealCallback(new MyResponseListener() {
             @Override
             public void onSuccess(JsonElement data) {
                 BusinessDetailBean detail = new Gson().fromJson(data, BusinessDetailBean.class);
@@ -349,8 +349,7 @@ public class BusinessPublishActivity extends BaseActivity {
                     if (!tagList.isEmpty()) {
                         int size = tagList.size();
                         for (int i = 0; i < size; i++) {
-                            String tagValue = tagList.get(i);
-                            sb.append(tagValue);
+                            sb.append(tagList.get(i));
                             if (i != size - 1) {
                                 sb.append("/");
                             }
@@ -651,8 +650,7 @@ public class BusinessPublishActivity extends BaseActivity {
                     return;
                 }
 
-                boolean networkConnected = NetworkUtils.isNetworkConnected(context);
-                if (!networkConnected) {
+                if (!NetworkUtils.isNetworkConnected(context)) {
                     ToastUtils.show(context, resources.getString(R.string.network_no_connect));
                     return;
                 }
@@ -679,8 +677,8 @@ public class BusinessPublishActivity extends BaseActivity {
      */
     private void requestPublish(String title, String content, String phoneNumber, String addressStr, String webStr, String qqStr, String weixinStr) {
 
-        // Only server URLs are sent. Local entries stay in the list next to the URLs appended for
-        // them after upload, and this filter drops them.
+        // Only server URLs are sent. An entry that is still local after the uploads is left out
+        // by this filter.
         List<String> imgUrlList1 = new ArrayList<>();//多图片
         for (LocalImagePubBean localImagePubBean : localImagePubBeanList1) {
             if (!localImagePubBean.isLocal()) {
@@ -716,22 +714,22 @@ public class BusinessPublishActivity extends BaseActivity {
             imgUrlArray2.add(imgUrl);//一组图片
         }
 
-        // Each group must have at least one server URL by now. Otherwise only the upload-failure
-        // toast is shown.
+        // Each group must have at least one server URL by now. Otherwise the progress dialog is
+        // dismissed and the upload-failure toast is shown.
         if (!imgUrlList1.isEmpty() && !imgUrlList2.isEmpty() && !imgUrlList3.isEmpty()) {
-            Map<String, Object> sq = new HashMap<>();
-            sq.put("orgName", title);//组织名称
-            sq.put("orgPhone", phoneNumber);//联系电话
-            sq.put("orgGps", location);//地址
-            sq.put("orgWebsite", webStr);//商家网站
-            sq.put("orgQq", qqStr);//负责人qq
-            sq.put("orgWechat", weixinStr);//负责人微信
-            sq.put("orgDetail", content);//组织详情
-            sq.put("orgAddress", addressStr);//公司地址
-            sq.put("countryName", myLocation[0]);//国家名称
-            sq.put("cityName", myLocation[1]);//城市名称
+            Map<String, Object> params = new HashMap<>();
+            params.put("orgName", title);//组织名称
+            params.put("orgPhone", phoneNumber);//联系电话
+            params.put("orgGps", location);//地址
+            params.put("orgWebsite", webStr);//商家网站
+            params.put("orgQq", qqStr);//负责人qq
+            params.put("orgWechat", weixinStr);//负责人微信
+            params.put("orgDetail", content);//组织详情
+            params.put("orgAddress", addressStr);//公司地址
+            params.put("countryName", myLocation[0]);//国家名称
+            params.put("cityName", myLocation[1]);//城市名称
             // Only the first server URL of group 3 is sent as the logo.
-            sq.put("orgLogoUrl", imgUrlList3.get(0));//LOGO
+            params.put("orgLogoUrl", imgUrlList3.get(0));//LOGO
 
             // Coordinates are not put into the request. They are written back to the app instead.
             if (latLng != null) {
@@ -739,11 +737,11 @@ public class BusinessPublishActivity extends BaseActivity {
                 app.setLongitude(String.valueOf(latLng.longitude));
             }
 
-            sq.put("labels", labelArray);//标签
-            sq.put("orgImgUrls", imgUrlArray1);//多图片(室内设计)
-            sq.put("orgFileUrls", imgUrlArray2);//多图片(营业执照等)
+            params.put("labels", labelArray);//标签
+            params.put("orgImgUrls", imgUrlArray1);//多图片(室内设计)
+            params.put("orgFileUrls", imgUrlArray2);//多图片(营业执照等)
 
-            Call<ResponseBody> call = network.init().getBusinessCertify(network.setRequestBody(sq));
+            Call<ResponseBody> call = network.init().getBusinessCertify(network.setRequestBody(params));
             call.enqueue(network.dealCallback(new MyResponseListener() {
                 @Override
                 public void onSuccess(JsonElement data) {
@@ -888,7 +886,7 @@ public class BusinessPublishActivity extends BaseActivity {
                         }
 
                         // The chain continues with group 3 only after group 2's URLs have been
-                        // appended.
+                        // put in place.
                         requestUploadImg3();
                     }
 
@@ -947,7 +945,7 @@ public class BusinessPublishActivity extends BaseActivity {
                             }
                         }
 
-                        // Publishing starts only after the logo's URL has been appended.
+                        // Publishing starts only after the logo's URL has been put in place.
                         requestPublish(title, content, phoneNumber, addressStr, webStr, qqStr, weixinStr);
                     }
 
@@ -1017,8 +1015,7 @@ public class BusinessPublishActivity extends BaseActivity {
                 if (!tagList.isEmpty()) {
                     int size = tagList.size();
                     for (int i = 0; i < size; i++) {
-                        String tagValue = tagList.get(i);
-                        sb.append(tagValue);
+                        sb.append(tagList.get(i));
                         if (i != size - 1) {
                             sb.append("/");
                         }
@@ -1063,10 +1060,10 @@ public class BusinessPublishActivity extends BaseActivity {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     if (response.isSuccess()) {
-                        String ss = response.body().string();
+                        String body = response.body().string();
                         // Gson gets only the slice from index 29 to one before the last character.
                         // The text around the JSON in the response must keep that exact layout.
-                        String json = ss.substring(29, ss.length() - 1);
+                        String json = body.substring(29, body.length() - 1);
                         BaiduGeoBean baiduGeoBean = new Gson().fromJson(json, BaiduGeoBean.class);
                         if (baiduGeoBean != null) {
                             BaiduGeoBean.ResultBean resultBean = baiduGeoBean.getResult();

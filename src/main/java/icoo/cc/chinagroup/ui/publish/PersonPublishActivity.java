@@ -290,7 +290,7 @@ public class PersonPublishActivity extends BaseActivity {
                 String title = personPublishTitle.getText().toString();
                 String content = personPublishContent.getText().toString();
                 String location = personPublishLocation.getText().toString();
-                String price1 = personPublishPriceEt.getText().toString();
+                String price = personPublishPriceEt.getText().toString();
                 String phone = personPublishPhone.getText().toString();
                 // Checks run in this order and the first failure shows its tip and stops. A price
                 // is required only when price1 is checked. The location must differ from the tip_4
@@ -315,7 +315,7 @@ public class PersonPublishActivity extends BaseActivity {
                     ToastUtils.show(context, getString(R.string.person_publish_tip_6));
                     return;
                 }
-                if (personPublishPrice1.isChecked() && price1.equals("")) {
+                if (personPublishPrice1.isChecked() && price.equals("")) {
                     ToastUtils.show(context, getString(R.string.person_publish_tip_7));
                     return;
                 }
@@ -400,8 +400,8 @@ public class PersonPublishActivity extends BaseActivity {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     if (response.isSuccess()) {
-                        String ss = response.body().string();
-                        String json = ss.substring(29, ss.length() - 1);
+                        String body = response.body().string();
+                        String json = body.substring(29, body.length() - 1);
                         BaiduGeoBean baiduGeoBean = new Gson().fromJson(json, BaiduGeoBean.class);
                         if (baiduGeoBean != null) {
                             BaiduGeoBean.ResultBean resultBean = baiduGeoBean.getResult();
@@ -553,36 +553,36 @@ public class PersonPublishActivity extends BaseActivity {
             String qq,
             String weixin
     ) {
-        Map<String, Object> sq = new HashMap<>();
-        sq.put("messTitle", title);
-        sq.put("messDetail", content);
-        sq.put("messSource", app.getUserType());
-        sq.put("countryName", myLocation[0]);
-        sq.put("cityName", myLocation[1]);
+        Map<String, Object> params = new HashMap<>();
+        params.put("messTitle", title);
+        params.put("messDetail", content);
+        params.put("messSource", app.getUserType());
+        params.put("countryName", myLocation[0]);
+        params.put("cityName", myLocation[1]);
         // Encodes the price choice as "1" when priced and "2" otherwise.
-        sq.put("isPrice", isPrice ? "1" : "2");
-        sq.put("messPrice", price);
-        sq.put("phoneNum", phone);
-        sq.put("qq", qq);
-        sq.put("wechat", weixin);
+        params.put("isPrice", isPrice ? "1" : "2");
+        params.put("messPrice", price);
+        params.put("phoneNum", phone);
+        params.put("qq", qq);
+        params.put("wechat", weixin);
         // messGps carries the displayed place name, not the coordinates.
-        sq.put("messGps", personPublishLocation.getText().toString());
+        params.put("messGps", personPublishLocation.getText().toString());
         // Tags and image URLs are sent as JSON arrays under labels and messImgUrls.
-        JsonArray array = new JsonArray();
+        JsonArray labelArray = new JsonArray();
         for (String tag :
                 tagList) {
-            array.add(tag);
+            labelArray.add(tag);
         }
-        JsonArray array1 = new JsonArray();
+        JsonArray imgUrlArray = new JsonArray();
         for (String imgUrl :
                 imgUrlList) {
-            array1.add(imgUrl);
+            imgUrlArray.add(imgUrl);
         }
-        sq.put("labels", array);
-        sq.put("messImgUrls", array1);
+        params.put("labels", labelArray);
+        params.put("messImgUrls", imgUrlArray);
         Call<ResponseBody> call = network.init()
                 .messPublish(
-                        network.setRequestBody(sq)
+                        network.setRequestBody(params)
                 );
         call.enqueue(network.dealCallback(new MyResponseListener() {
             @Override

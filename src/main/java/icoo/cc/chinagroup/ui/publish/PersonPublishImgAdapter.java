@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class PersonPublishImgAdapter extends RecyclerView.Adapter<PersonPublishImgAdapter.ViewHolder> {
 
-    private List<LocalImagePubBean> bitmapList = null;
+    private List<LocalImagePubBean> imageList = null;
     /**
      * The delete badge shows by default; set false for a read-only display.
      */
@@ -30,8 +30,8 @@ public class PersonPublishImgAdapter extends RecyclerView.Adapter<PersonPublishI
     private ImageDelListener imageDelListener;
     private Context context;
 
-    public PersonPublishImgAdapter(Context context, List<LocalImagePubBean> bitmapList) {
-        this.bitmapList = bitmapList;
+    public PersonPublishImgAdapter(Context context, List<LocalImagePubBean> imageList) {
+        this.imageList = imageList;
         this.context = context;
     }
 
@@ -52,7 +52,7 @@ public class PersonPublishImgAdapter extends RecyclerView.Adapter<PersonPublishI
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
         if (holder != null) {
-            LocalImagePubBean bean = bitmapList.get(position);
+            LocalImagePubBean bean = imageList.get(position);
             String path = bean.getImgUrl();
             boolean isLocalPath = bean.isLocal();
             if (isLocalPath) {
@@ -81,7 +81,7 @@ public class PersonPublishImgAdapter extends RecyclerView.Adapter<PersonPublishI
 
     @Override
     public int getItemCount() {
-        return bitmapList.size();
+        return imageList.size();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
