@@ -177,8 +177,8 @@ public class CompanyDetailActivity extends BaseActivity {
         map.put("orgId", orgId);
 
 
-        Call<ResponseBody> near = network.init().getBusinessDetail(network.setRequestBody(map));
-        near.enqueue(network.dealCallback(new MyResponseListener() {
+        Call<ResponseBody> call = network.init().getBusinessDetail(network.setRequestBody(map));
+        call.enqueue(network.dealCallback(new MyResponseListener() {
             @Override
             public void onSuccess(JsonElement data) {
                 BusinessDetailBean detailBean = new Gson().fromJson(data,BusinessDetailBean.class);
@@ -334,8 +334,8 @@ public class CompanyDetailActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("orgId", orgId);
 
-        Call<ResponseBody> near = network.init().getBusinessLeaveWords(network.setRequestBody(map));
-        near.enqueue(network.dealCallback(new MyResponseListener() {
+        Call<ResponseBody> call = network.init().getBusinessLeaveWords(network.setRequestBody(map));
+        call.enqueue(network.dealCallback(new MyResponseListener() {
             @Override
             public void onSuccess(JsonElement data) {
                 RatingBean ratingBean = new Gson().fromJson(data,RatingBean.class);
@@ -395,8 +395,8 @@ public class CompanyDetailActivity extends BaseActivity {
         map.put("pageSize", "10");
         map.put("orgId", orgId);
 
-        Call<ResponseBody> near = network.init().getBusinessInfoList(network.setRequestBody(map));
-        near.enqueue(network.dealCallback(new MyResponseListener() {
+        Call<ResponseBody> call = network.init().getBusinessInfoList(network.setRequestBody(map));
+        call.enqueue(network.dealCallback(new MyResponseListener() {
             @Override
             public void onSuccess(JsonElement data) {
                 dealEnqueue(data);
@@ -487,8 +487,8 @@ public class CompanyDetailActivity extends BaseActivity {
         map.put("index", "1");
         map.put("pageSize", "3");
 
-        Call<ResponseBody> near = network.init().queryLeaveList(network.setRequestBody(map));
-        near.enqueue(network.dealCallback(new MyResponseListener() {
+        Call<ResponseBody> call = network.init().queryLeaveList(network.setRequestBody(map));
+        call.enqueue(network.dealCallback(new MyResponseListener() {
             @Override
             public void onSuccess(JsonElement data) {
                 LeaveBean leaveBean = new Gson().fromJson(data,LeaveBean.class);
@@ -591,8 +591,8 @@ public class CompanyDetailActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("favoriteId", orgId);
         map.put("favoriteType", "2");
-        Call<ResponseBody> near = network.init().favorite(network.setRequestBody(map));
-        near.enqueue(network.dealCallback(new MyResponseListener() {
+        Call<ResponseBody> call = network.init().favorite(network.setRequestBody(map));
+        call.enqueue(network.dealCallback(new MyResponseListener() {
             @Override
             public void onSuccess(JsonElement data) {
                 if(favoriteFlag.equals("1")){
@@ -639,8 +639,8 @@ public class CompanyDetailActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("favoriteIds", array);
         map.put("favoriteType", "2");
-        Call<ResponseBody> near = network.init().favoriteDel(network.setRequestBody(map));
-        near.enqueue(network.dealCallback(new MyResponseListener() {
+        Call<ResponseBody> call = network.init().favoriteDel(network.setRequestBody(map));
+        call.enqueue(network.dealCallback(new MyResponseListener() {
             @Override
             public void onSuccess(JsonElement data) {
                 if(favoriteFlag.equals("1")){
@@ -966,8 +966,8 @@ public class CompanyDetailActivity extends BaseActivity {
         map.put("index", "1");
         map.put("pageSize", "3");
 
-        Call<ResponseBody> near = network.init().queryLeaveList(network.setRequestBody(map));
-        near.enqueue(network.dealCallback(new MyResponseListener() {
+        Call<ResponseBody> call = network.init().queryLeaveList(network.setRequestBody(map));
+        call.enqueue(network.dealCallback(new MyResponseListener() {
             @Override
             public void onSuccess(JsonElement data) {
                 LeaveBean leaveBean = new Gson().fromJson(data,LeaveBean.class);

@@ -87,9 +87,6 @@ public class ConvenienceFragment extends BaseFragment {
         ll = (LinearLayout) view.findViewById(R.id.convenience_ll);
         rl = (RelativeLayout) view.findViewById(R.id.convenience_rl);
 
-        // Both responses append views to these containers rather than replacing them, so they are
-        // emptied before each pair of requests; otherwise every reload would stack a second banner
-        // and a second set of category sections.
         rl.removeAllViews();
         ll.removeAllViews();
 
@@ -133,11 +130,11 @@ public class ConvenienceFragment extends BaseFragment {
             cityName = manager.getString("default_cityName", "");
         }
 
-        Map<String, Object> sq = new HashMap<>();
-        sq.put("countryName", countryName);
-        sq.put("cityName", cityName);
+        Map<String, Object> params = new HashMap<>();
+        params.put("countryName", countryName);
+        params.put("cityName", cityName);
 
-        network.init().getFrontList(network.setRequestBody(sq)).enqueue(network.dealCallback(new MyResponseListener() {
+        network.init().getFrontList(network.setRequestBody(params)).enqueue(network.dealCallback(new MyResponseListener() {
             @Override
             public void onSuccess(JsonElement data) {
                 ConvenienceListBean convenienceListBean = new Gson().fromJson(data, ConvenienceListBean.class);
@@ -447,8 +444,6 @@ public class ConvenienceFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
 
-                // Same clearing as on first load, because the two requests below add a new banner
-                // view and new sections instead of updating the existing ones.
                 rl.removeAllViews();
                 ll.removeAllViews();
 
@@ -583,8 +578,7 @@ public class ConvenienceFragment extends BaseFragment {
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_item_convenience, parent, false);
 
-            ViewHolder holder = new MyBigAdapter.ViewHolder(v);
-            return holder;
+            return new MyBigAdapter.ViewHolder(v);
         }
 
         @Override
@@ -699,8 +693,7 @@ public class ConvenienceFragment extends BaseFragment {
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_item_convenience_1, parent, false);
 
-            ViewHolder holder = new MySmallAdapter.ViewHolder(v);
-            return holder;
+            return new MySmallAdapter.ViewHolder(v);
         }
 
         @Override
