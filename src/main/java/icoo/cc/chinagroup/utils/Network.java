@@ -173,9 +173,8 @@ public class Network {
      * @param fileList 必须为png格式
      */
     public Map<String, RequestBody> setFileRequestBody(File[] fileList) {
-        int fileSize = fileList.length;
         // An empty array gives an empty map.
-        Map<String, RequestBody> requestMap = new LinkedHashMap<>(fileSize);
+        Map<String, RequestBody> requestMap = new LinkedHashMap<>(fileList.length);
         for (File file : fileList) {
             RequestBody fileRequestBody = RequestBody.create(MediaType.parse("image/png"), file);
             // The key is placed inside the part header's name="..." quotes. For a.png this yields

@@ -80,7 +80,7 @@ public class SplashActivity extends FragmentActivity {
         //开启定位的服务
         Intent intent = new Intent(context, LocationService.class);
         startService(intent);
-        doSomething();
+        enterMainScreen();
     }
     //检查版本更新
     private void requestVersionCheck() {
@@ -109,7 +109,7 @@ public class SplashActivity extends FragmentActivity {
                                         public void onClick(View v) {
                                             if(!TextUtils.isEmpty(fornceUpgrade)){
                                                 if(fornceUpgrade.equals("0")){
-                                                    doSomething();
+                                                    enterMainScreen();
                                                 }else if(fornceUpgrade.equals("1")){
                                                     //强制更新时取消则退出
                                                     finish();
@@ -120,7 +120,7 @@ public class SplashActivity extends FragmentActivity {
                                     });
                                     dialog.show(getSupportFragmentManager(),"");
                                 }else if(currentVersionCode== newVersionCode){
-                                    doSomething();
+                                    enterMainScreen();
                                 }
                             }
                         }
@@ -139,7 +139,7 @@ public class SplashActivity extends FragmentActivity {
                 })
         );
     }
-    private void doSomething() {
+    private void enterMainScreen() {
         new Thread(new Runnable() {
             @Override
             public void run() {
