@@ -446,14 +446,16 @@ public class Driver {
     }
 
     private static void touch(View view, float[] at) {
-        int[] corner = new int[2];
+        View root = view.getRootView();
+        int[] corner = new int[2], rootCorner = new int[2];
         view.getLocationInWindow(corner);
-        float x = corner[0] + (at == null ? view.getWidth() / 2f : at[0]);
-        float y = corner[1] + (at == null ? view.getHeight() / 2f : at[1]);
+        root.getLocationInWindow(rootCorner);
+        float x = corner[0] - rootCorner[0] + (at == null ? view.getWidth() / 2f : at[0]);
+        float y = corner[1] - rootCorner[1] + (at == null ? view.getHeight() / 2f : at[1]);
         long time = SystemClock.uptimeMillis();
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             MotionEvent event = MotionEvent.obtain(time, time, action, x, y, 0);
-            view.getRootView().dispatchTouchEvent(event);
+            root.dispatchTouchEvent(event);
             event.recycle();
         }
     }
